@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The Easing Equation for a circular easing in: accelerating from zero velocity.
+ *
+ */
+public class EaseOutCircle extends com.daimajia.easing.u1148 {
+
+    @Override
+    public Float ဩ(float time, float begin, float change, float duration) {
+
+        float timeWithCurrentDuration = time / duration;
+
+        // With t = time/duration, t=0 gives begin and t=1 gives begin+change.
+        return -change * ((float) Math.sqrt(1 - (timeWithCurrentDuration * timeWithCurrentDuration)) - 1) + begin;
+    }
+}

@@ -1,0 +1,381 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garrilix.common.bean.RtaIsTargetBean;
+import com.garrilix.common.bean.walk.MainHeaderTaskBean;
+import com.garrilix.common.bean.walk.SignRewardBean;
+import com.garrilix.common.model.RtaTargetChecker;
+import com.garrilix.walk.home.model.CoinModel;
+import com.garrilix.walk.home.model.SignModel;
+import com.garrilix.walk.home.model.WalkModel;
+import com.garrilix.walk.home.view.BatteryChangeNewView;
+import com.garrilix.walk.utils.PermissionUtils;
+
+import java.util.List;
+
+/**
+ * Lifecycle calls fan out to the view and each model. Every model gets this presenter or the
+ * floating callback at construction.
+ */
+public class HomePresenter implements RtaTargetCallback {
+    public boolean isLoading = false;
+    public int requestType = -1;
+    public String sessionId = "";
+
+    /**
+     * Static, so it is shared by all instances. loadData overwrites it on each call.
+     */
+    public static String currentUserId = "";
+    public static boolean isInForeground = false;
+    public static int currentIndex = -1;
+    private Context context;
+    private BatteryChangeNewView homeView;
+    private TaskPresenter taskPresenter;
+    private SignModel signModel;
+    private final CoinModel coinModel;
+    private AdPresenter adPresenter;
+    private final RedPacketPresenter redPacketPresenter;
+    private WalkModel walkModel;
+    private final HeaderModel headerModel;
+    private StatisticsHelper statisticsHelper;
+    private RtaTargetChecker userModel;
+    /**
+     * Keeps loadUserInfo from starting overlapping target checks. It is cleared in
+     * onTargetChanged.
+     */
+    private boolean isRequesting = false;
+    private CountdownListener countdownListener;
+
+    /**
+     * context is the activity, which lets isActivityFinished detect teardown.
+     */
+    public HomePresenter(Activity activity, HomeListener homeListener, FloatingHbCallback floatingHbCallback) {
+        this.context = activity;
+        homeView = new BatteryChangeNewView(activity, this, homeListener);
+        taskPresenter = new TaskPresenter(this);
+        signModel = new SignModel(this);
+        coinModel = new CoinModel(this);
+        adPresenter = new AdPresenter(this);
+        redPacketPresenter = new RedPacketPresenter(this);
+        walkModel = new WalkModel(floatingHbCallback);
+        headerModel = new HeaderModel(floatingHbCallback);
+        statisticsHelper = new StatisticsHelper(floatingHbCallback);
+        userModel = new RtaTargetChecker(this);
+    }
+
+
+    /**
+     * 检查Activity是否已销毁
+     * 防止Activity销毁后继续执行UI操作导致崩溃
+     *
+     * @return true表示Activity已销毁，需要中断操作
+     */
+    private boolean isActivityFinished() {
+        if (null == context) {
+            return true;
+        }
+        // A context that is not an Activity is never treated as finished.
+        return context instanceof Activity &&
+                (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
+    /**
+     * 请求用户信息（金币）
+     */
+    public void requestUserInfo() {
+        if (context == null || coinModel == null) {
+            return;
+        }
+        // The user id is passed as-is, even when empty, unlike in requestTaskData.
+        String userId = UserManager.getInstance().getUserId();
+        coinModel.requestUserInfo(userId);
+    }
+
+    public void reportEvent(String eventType) {
+        if (headerModel == null) {
+            return;
+        }
+        headerModel.reportEvent(eventType);
+    }
+
+    public void reportWalkPermission() {
+        // Reports "1" when PermissionUtils says granted, otherwise "2".
+        if (PermissionUtils.isGranted(context)) {
+            statisticsHelper.reportWalkPermission("1");
+        } else {
+            statisticsHelper.reportWalkPermission("2");
+        }
+    }
+
+    public void setCountdownListener(CountdownListener listener) {
+        countdownListener = listener;
+    }
+
+    public void resumeView() {
+        if (homeView != null) {
+            homeView.onResume();
+        }
+    }
+
+    @Override
+    public void onTargetChanged(@Nullable RtaIsTargetBean bean) {
+        // Clears the flag before the view update so later loadUserInfo calls can request again.
+        // The bean itself is not read.
+        isRequesting = false;
+        homeView.checkRtaTarget();
+    }
+
+    public void onDataLoaded(Object data, int pageType) {
+        if (homeView == null || isActivityFinished()) {
+            return;
+        }
+        // Only a List is forwarded to the view. Any data type still triggers the delayed refresh
+        // below.
+        if (data instanceof List) {
+            List dataList = (List) data;
+            homeView.onDataLoaded(dataList);
+
+        } else if (data instanceof HomePageResult) {
+            HomePageResult result = (HomePageResult) data;
+
+        }
+        // Runs 300 ms later. requestUserInfo rechecks context and coinModel, but not whether the
+        // activity has finished.
+        DelayScheduler.postDelayed(new DelayedTask() {
+            @Override
+            public void run() {
+                requestUserInfo();
+            }
+        }, 300L);
+    }
+
+    public View getHomeView() {
+        if (homeView != null) {
+            return homeView.getRootView();
+        }
+        return null;
+    }
+
+    public void pauseView() {
+        if (homeView != null) {
+            // Asks the view to retry its load; nothing is paused here.
+            homeView.retryLoad();
+        }
+    }
+
+    public void requestTaskData(String param) {
+        String userId = UserManager.getInstance().getUserId();
+        // Skipped when no user id is known, so no request goes out before login.
+        if (walkModel == null || TextUtils.isEmpty(userId)) {
+            return;
+        }
+        walkModel.requestTaskData(userId, param);
+    }
+
+    @Override
+    public void onError(@NonNull String errorMsg) {
+        // The error path only triggers the view's redirect check.
+        homeView.checkRedirect();
+    }
+
+    public void refreshHeader() {
+        if (headerModel != null) {
+            headerModel.refresh();
+        }
+    }
+
+    public void resumeAnimation() {
+        BatteryChangeNewView view = homeView;
+        if (view != null) {
+            view.resumeAnimation();
+        }
+    }
+
+    public void loadUserInfo(){
+        if (context== null || userModel== null){
+            return;
+        }
+        // Only one target check runs at a time; repeat calls while one is pending return at once.
+        if(isRequesting){
+            return;
+        }
+        isRequesting = true;
+        userModel.checkTarget();
+    }
+
+    /**
+     * Tears down the view first, then each model. headerModel, statisticsHelper and userModel have
+     * no destroy step here.
+     */
+    public void onDestroy() {
+        BatteryChangeNewView view = homeView;
+        if (view != null) {
+            view.onDestroy();
+        }
+
+        TaskPresenter gridView = taskPresenter;
+        if (gridView != null) {
+            gridView.onDestroy();
+        }
+        AdPresenter actionFragment = adPresenter;
+        if (actionFragment != null) {
+            actionFragment.onDestroy();
+        }
+        SignModel model = signModel;
+        if (model != null) {
+            model.onDestroy();
+        }
+
+        CoinModel recorder = coinModel;
+        if (recorder != null) {
+            recorder.onDestroy();
+        }
+        RedPacketPresenter normalModel = redPacketPresenter;
+        if (normalModel != null) {
+            normalModel.onDestroy();
+        }
+        WalkModel presenter = walkModel;
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+    public void showHeaderTasks(List<MainHeaderTaskBean> taskList, String source) {
+        BatteryChangeNewView view = homeView;
+        if (null == view) {
+            return;
+        }
+        view.updateTaskList(taskList);
+    }
+
+    public void onTaskFailed(int taskType, int errorCode, String message) {
+        if (homeView != null && isActivityFinished()) {
+        }
+    }
+
+
+    public void updateCountdown(int remainingSeconds, int totalSeconds) {
+        if (countdownListener != null) {
+            // Converts seconds to milliseconds, e.g. 30 -> 30000L; the total stays in seconds. The
+            // long multiply avoids int overflow.
+            countdownListener.onCountdown(remainingSeconds * 1000L, totalSeconds);
+        }
+    }
+
+    public void hideLoading() {
+        // No null check, so this relies on homeView being set.
+        homeView.refreshFirstItem();
+    }
+
+    public void reportLocationPermission() {
+        if (PermissionUtils.isGranted(context)) {
+            statisticsHelper.reportLocationPermission("1");
+        } else {
+            statisticsHelper.reportLocationPermission("2");
+        }
+    }
+
+    /**
+     * 显示任务结果
+     */
+    public void showTaskResult(String msg, int eventType) {
+        if (homeView == null || isActivityFinished()) {
+            return;
+        }
+        // Event type 112 goes to the flow exchange display; every other type is shown as a load
+        // failure.
+        if (eventType == 112) {
+            homeView.sendFlowExchange(msg);
+        } else {
+            homeView.onLoadFailed(msg);
+        }
+    }
+
+    public void loadData(int requestType) {
+        if (context == null) {
+            return;
+        }
+        if (taskPresenter == null) {
+            return;
+        }
+        LogUtils.d("BatteryChangePresenter", "---loadPageData----- requestType = " + requestType);
+        // Updated before each load so the static field holds the id used by the latest request.
+        currentUserId = UserManager.getInstance().getUserId();
+        taskPresenter.loadPageData(currentUserId, requestType);
+    }
+
+    public BatteryChangeNewView getView() {
+        if (homeView != null) {
+            return homeView;
+        }
+        return null;
+    }
+
+    public void onPause() {
+
+
+        // The view's layer is torn down, then each model is paused in the same order as onDestroy.
+        BatteryChangeNewView container = homeView;
+        if (container != null) {
+            container.onDestroyView();
+        }
+
+        TaskPresenter fragment = taskPresenter;
+        if (fragment != null) {
+            fragment.onPause();
+        }
+        AdPresenter widget = adPresenter;
+        if (widget != null) {
+            widget.onPause();
+        }
+        SignModel view = signModel;
+        if (view != null) {
+            view.onPause();
+        }
+        CoinModel adapter = coinModel;
+        if (adapter != null) {
+            adapter.onPause();
+        }
+        RedPacketPresenter adCenter = redPacketPresenter;
+        if (adCenter != null) {
+            adCenter.onPause();
+        }
+        WalkModel resultBean = walkModel;
+        if (resultBean != null) {
+            resultBean.onPause();
+        }
+
+    }
+
+    public void onSignSuccess(SignRewardBean result) {
+        LogUtils.i("BatteryChangeFragment", "signSuccess ShowGoldDialogFragment");
+        BatteryChangeNewView view = homeView;
+        if (view != null) {
+            view.onSignRewardReceived(result);
+        }
+    }
+
+    public void onWalkFailed(int errorCode) {
+        if (homeView != null && isActivityFinished()) {
+        }
+    }
+
+    public void restoreState(Bundle bundle) {
+        // No null checks: this relies on the constructor having set every field.
+        homeView.onCreate(bundle);
+        taskPresenter.onCreate(bundle);
+        signModel.onCreate(bundle);
+        coinModel.onCreate(bundle);
+        adPresenter.onCreate(bundle);
+        redPacketPresenter.onCreate(bundle);
+        walkModel.onCreate(bundle);
+    }
+}
