@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.zzxy.httplibrary.ResponseUtils;
-
 import java.io.IOException;
 import java.util.Locale;
 
@@ -28,7 +26,7 @@ public class CacheHeaderInterceptor implements Interceptor {
 
         Response response = chain.proceed(request);
 
-        if (ResponseUtils.isValid(response) && isNemoCacheRequest) {
+        if (response.isSuccessful() && isNemoCacheRequest) {
             String header = "Cache-Control";
             // Integer.MAX_VALUE seconds makes the cached copy effectively never expire.
             String cacheControl = String.format(Locale.CHINESE, "public, max-age=%d", Integer.MAX_VALUE);

@@ -4,10 +4,14 @@ package unnamed;
  * The Easing Equation for a circular easing in: accelerating from zero velocity.
  *
  */
-public class EaseOutCircle extends com.daimajia.easing.u1148 {
+public class EaseOutCircle extends com.daimajia.easing.BaseEasingMethod {
+
+    public EaseOutCircle(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float ဩ(float time, float begin, float change, float duration) {
+    public Float calculate(float time, float begin, float change, float duration) {
 
         float timeWithCurrentDuration = time / duration;
 

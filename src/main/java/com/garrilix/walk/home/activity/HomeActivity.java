@@ -1,0 +1,63 @@
+package com.garrilix.walk.home.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.garrilix.walk.R;
+
+/**
+ * The start: a tab bar over the page container, one tab for each top-level page.
+ */
+public class HomeActivity extends AppCompatActivity {
+
+    public static boolean isReady;
+    public static int sourceFlag;
+    public static int refreshFlag;
+
+    /** The pages of the tabs, in the order of R.array.home_tab_names. */
+    private static final Class<?>[] TAB_PAGES = {};
+
+    private LinearLayout tabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        tabBar = findViewById(R.id.home_tabs);
+        String[] names = getResources().getStringArray(R.array.home_tab_names);
+        for (int i = 0; i < TAB_PAGES.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(names[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(v -> showTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        }
+        if (savedInstanceState == null && TAB_PAGES.length > 0) {
+            showTab(0);
+        }
+        isReady = true;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void showTab(int index) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.home_container, (Class<? extends Fragment>) TAB_PAGES[index], null, "tab" + index)
+                .commitNow();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            ((TextView) tabBar.getChildAt(i)).setTextColor(getResources().getColor(
+                    i == index ? R.color.tab_selected : R.color.tab_normal, getTheme()));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isReady = false;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the app's containers; it adds nothing itself. */
+public class BaseContainer {
+}

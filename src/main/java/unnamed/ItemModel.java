@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One item of a list that a ListVisitor walks. */
+class ItemModel {
+}

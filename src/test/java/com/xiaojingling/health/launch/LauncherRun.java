@@ -1,0 +1,63 @@
+package com.xiaojingling.health.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the manifest's launcher activity, prints the screen's visible texts and writes it to a
+ * PNG (-Dshot.out, default target/launcher.png). Not a *Test: surefire skips it; LaunchMain runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LauncherRun {
+    @Test
+    public void launch() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity a = c.get();
+            System.out.println("started " + cls.getName());
+            View root = a.getWindow().getDecorView();
+            printTexts(root);
+            Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            String out = System.getProperty("shot.out", "target/launcher.png");
+            try (FileOutputStream f = new FileOutputStream(out)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, f);
+            }
+            System.out.println("wrote " + new File(out).getAbsolutePath());
+        }
+    }
+
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
+        }
+    }
+}
