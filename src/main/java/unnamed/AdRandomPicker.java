@@ -9,7 +9,7 @@ public class AdRandomPicker {
 
     public static int pick(){
         // The config ratio is a percentage, so 30 becomes 0.3.
-        rate = AdSwitchConfig.INSTANCE.getKpWrongClickRatio() /100d;
+        rate = AdSwitchConfig.appConfig.getKpWrongClickRatio() /100d;
         double random = Math.random();
         LogUtils.log("DT-HomeSplashPresenter", "AdRandom randomNumber = " + random + " rate = " + rate);
         // Math.random() is never negative, so only the upper bound matters; returns 111 with

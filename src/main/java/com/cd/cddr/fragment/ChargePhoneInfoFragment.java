@@ -139,10 +139,10 @@ public class ChargePhoneInfoFragment extends BaseFragment implements View.OnClic
         }
         if (event.getState() == 1) {
             stateText.setText("充电中");
-            batteryProgress.startChargingAnimation();
+            batteryProgress.startAnimation();
         }
         if (event.getState() == 3) {
-            batteryProgress.stopChargingAnimation();
+            batteryProgress.stopAnimation();
             int level = BatteryUtils.getBatteryLevel(getContext());
             batteryProgress.setProgress(level);
             stateText.setText("停止充电");
@@ -154,7 +154,7 @@ public class ChargePhoneInfoFragment extends BaseFragment implements View.OnClic
         super.onResume();
         // When not charging, the animation is not stopped here. Only a state-3 event stops it.
         if (BatteryUtils.isCharging(getContext())) {
-            batteryProgress.startChargingAnimation();
+            batteryProgress.startAnimation();
             stateText.setText("充电中");
         } else {
             stateText.setText("停止充电");
@@ -165,11 +165,11 @@ public class ChargePhoneInfoFragment extends BaseFragment implements View.OnClic
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ਘ()
-                .Ⴃ(true)
-                .ᢴ("#ffffff")
-                .ᑇ("#ffffff")
-                .ᒓ();
+                .reset()
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 
     public boolean immersionBarEnabled() {
