@@ -16,6 +16,21 @@ object AppPrefs {
     fun getInt(key: String, defValue: Int): Int = prefs.getInt(key, defValue)
 
     @JvmStatic
+    fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun getLong(key: String, defValue: Long): Long = prefs.getLong(key, defValue)
+
+    @JvmStatic
+    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
+    @JvmStatic
+    fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    @JvmStatic
     fun getString(key: String, defValue: String): String = prefs.getString(key, defValue) ?: defValue
 
     @JvmStatic

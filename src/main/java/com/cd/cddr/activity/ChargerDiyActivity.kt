@@ -132,8 +132,8 @@ class ChargerDiyActivity : BaseFragmentActivity(),View.OnClickListener{
         mSwSound.setOnCheckedChangeListener(::onSoundBoostChanged)
         mSwTouch.setOnCheckedChangeListener(::onTouchBoostChanged)
         mSwVibration.setOnCheckedChangeListener(::onVibrationBoostChanged)
-            mBubbleSeekbar.setOnProgressChangedListener(object : BubbleSeekBar.ubb1() {
-                override fun ᅈ(
+            mBubbleSeekbar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListenerAdapter() {
+                override fun onProgressChanged(
                     bubbleSeekBar: BubbleSeekBar,
                     progress: Int,
                     progressFloat: Float,
@@ -159,13 +159,13 @@ class ChargerDiyActivity : BaseFragmentActivity(),View.OnClickListener{
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.സ(this)
-        bar.ᕸ(false)
-        bar.ყ(false)
-        bar.Ⴃ(true)
-        bar.ᢴ("#ffffff")
-        bar.ᑇ("#ffffff")
-        bar.ᒓ()
+        val bar = ImmersionBar.with(this)
+        bar.fitsSystemWindows(false)
+        bar.keyboardEnable(false)
+        bar.statusBarDarkFont(true)
+        bar.statusBarColor("#ffffff")
+        bar.navigationBarColor("#ffffff")
+        bar.init()
     }
     private fun onBluetoothBoostChanged(button: CompoundButton?, isChecked: Boolean) {
         AppPrefs.putBoolean("KEY_SET_BOOST_BLUETOOTH", isChecked)
@@ -186,8 +186,8 @@ class ChargerDiyActivity : BaseFragmentActivity(),View.OnClickListener{
        when(v.id){
            R.id.tv_boost ->{
                // The brightness comes from the label text, which always holds an integer progress
-               // such as "50", so toFloat yields 50.0.
-               AppPrefs.putFloat("KEY_SET_BOOST_LIGHT",mTvLight.text.toString().toFloat())
+               // such as "50"; it is stored as the int that setupViews restores the seek bar from.
+               AppPrefs.putInt("KEY_SET_BOOST_LIGHT",mTvLight.text.toString().toInt())
                PowerModeUtils.setBrightness(this, mTvLight.text.toString().toFloat())
                // 300 * 1000 ms is a five minute screen-off timeout.
                SleepTimerUtils.setScreenOffTimeout(this,300 * 1000)

@@ -27,12 +27,12 @@ class SwitchPowerModelActivity : BaseFragmentActivity() {
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.സ(this)
-        bar.ᕸ(false)
-        bar.ყ(false)
-        bar.Ⴃ(true)
-        bar.ᢴ("#ffffff")
-        bar.ᑇ("#ffffff")
-        bar.ᒓ()
+        val bar = ImmersionBar.with(this)
+        bar.fitsSystemWindows(false)
+        bar.keyboardEnable(false)
+        bar.statusBarDarkFont(true)
+        bar.statusBarColor("#ffffff")
+        bar.navigationBarColor("#ffffff")
+        bar.init()
     }
 }

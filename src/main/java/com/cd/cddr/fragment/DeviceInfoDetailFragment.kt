@@ -144,7 +144,7 @@ class DeviceInfoDetailFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(R.id.weight_play_add_back)?.setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.weight_play_add_back).setOnClickListener(this)
         // Runs after the view exists, but the values are filled once and never refreshed while the
         // fragment stays visible.
         fillDeviceInfo()

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.cd.cddr.R
 import com.cd.cddr.activity.ChargerDiyActivity
 import com.cd.cddr.activity.SettingGuideActivity
-import com.cd.cddr.dialog.DialogAskPermission
+import com.garrilix.walk.dialog.DialogAskPermission
 import com.garrilix.walk.base.BaseFragment
 import com.garrilix.walk.utils.PermissionUtils
 import unnamed.AppPrefs
@@ -300,7 +300,7 @@ class SwitchPowerModelFragment : BaseFragment(), View.OnClickListener {
             113 -> if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(activity)) {
                 this.runPendingCallbacks()
             }
-            114 -> if (PermissionUtils.hasSpecialPermission(activity)) {
+            114 -> if (PermissionUtils.hasNotificationPolicyAccess(activity)) {
                 this.runPendingCallbacks()
             }
             115 -> if (Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(activity)) {

@@ -45,7 +45,7 @@ public class CpuScanView extends RelativeLayout {
 	 */
 	public void playScan(final AnimationStopListener listener) {
 		setVisibility(0);
-		StatusBarUtils.animateColor(getResources().getColor(R.color.color_ffa800), getResources().getColor(R.color.color_4254ff), 3000, mainLayout);
+		StatusBarUtils.startColorAnimator(getResources().getColor(R.color.color_ffa800), getResources().getColor(R.color.color_4254ff), 3000, mainLayout);
 		this.scanAnimation.setVisibility(View.INVISIBLE);
 		this.contentText.setVisibility(View.INVISIBLE);
 		listener.onStop();
@@ -57,7 +57,7 @@ public class CpuScanView extends RelativeLayout {
 
 	public void showScanning() {
 		this.scanAnimation.setVisibility(View.VISIBLE);
-		this.scanAnimation.ᑫ();
+		this.scanAnimation.playAnimation();
 		this.contentText.setVisibility(View.VISIBLE);
 		// The text flashes for 2 seconds, repeated 1000 times.
 		YoYo.with(Techniques.Flash)
@@ -68,7 +68,7 @@ public class CpuScanView extends RelativeLayout {
 
 	public void fadeOut() {
 		YoYo.with(Techniques.FadeOut).duration(1000).playOn(this);
-		scanAnimation.ᏹ();
+		scanAnimation.cancelAnimation();
 		// Hides the view after the 1 second fade ends, so it stops taking space and touches.
 		new Handler().postDelayed(() -> hideView(), 1000);
 	}
