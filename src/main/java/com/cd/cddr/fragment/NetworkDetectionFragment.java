@@ -37,11 +37,11 @@ import com.cd.cddr.activity.WifiConnDeviceActivity;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.app.AppInfo;
-import com.garrilix.common.bean.cddr.AccessPoint;
 import com.garrilix.common.utils.BatteryUtils;
 import com.garrilix.common.utils.ScreenUtils;
 import com.garrilix.common.utils.WifiUtils;
 import com.garrilix.walk.base.BaseFragment;
+import com.garrilix.walk.utils.AccessPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +107,7 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Messages can still arrive after the page is gone, so views are not touched then.
-            if (isPageDestroyed()) {
+            if (isFragmentDestroyed()) {
                 return;
             }
             if (msg == null) {
@@ -219,7 +219,7 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
     }
 
     private int dpToPx(int dp) {
-        return ScreenUtils.dp2px(AppInfo.appContext, dp);
+        return ScreenUtils.dp2px(AppInfo.app, dp);
     }
 
     private void startRotation(View view) {
@@ -287,7 +287,7 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
                 }
                 switch (action) {
                     case WifiManager.NETWORK_STATE_CHANGED_ACTION:
-                        NetworkInfo networkInfo = intent.getParcelableExtra(
+                        networkInfo = intent.getParcelableExtra(
                                 WifiManager.EXTRA_NETWORK_INFO);
                         // The access point list is rebuilt on every network state change, so
                         // entries from earlier scans are dropped.
@@ -301,9 +301,9 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
                             disconnectmsg.what = 1;
                             handler.sendMessage(disconnectmsg);
                         } else if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {// wifi连接上了
-                            WifiInfo wifiInfo = intent.getParcelableExtra(
+                            wifiInfo = intent.getParcelableExtra(
                                     WifiManager.EXTRA_WIFI_INFO);
-                            LogUtils.log(tag, WifiUtils.getCurrentSsid(context) + "：wifi连接上了");
+                            LogUtils.log(tag, WifiUtils.getWifiName() + "：wifi连接上了");
                             connected = true;
                             Message connectmsg = handler.obtainMessage();
                             connectmsg.what = 2;
@@ -421,7 +421,6 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
         linkCountLayout = view.findViewById(R.id.networkDetection_linknumber_layout);
         backButton.setOnClickListener(this);
         linkCountLayout.setOnClickListener(this);
-        BatteryUtils.init(getContext());
         int myBatteryLevel = BatteryUtils.getVoltage(getContext());
         // The raw value is divided by 1000 and shown with one decimal, for example 4200 gives
         // "4.2V".
@@ -563,10 +562,10 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
     @Override
     public void initImmersionBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ਘ();
-        mImmersionBar.Ⴃ(true);
-        mImmersionBar.ᢴ("#ffffff");
-        mImmersionBar.ᑇ("#ffffff");
-        mImmersionBar.ᒓ();
+        mImmersionBar.reset();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.init();
     }
 }

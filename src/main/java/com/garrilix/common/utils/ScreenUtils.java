@@ -3,7 +3,7 @@ package com.garrilix.common.utils;
 import android.content.Context;
 
 /**
- * The screen's size in pixels.
+ * The screen's size in pixels, and dp in pixels.
  */
 public class ScreenUtils {
 
@@ -13,5 +13,9 @@ public class ScreenUtils {
 
     public static int screenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,6 +1,8 @@
 package com.garrilix.walk.utils;
 
+import android.content.Context;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiEnterpriseConfig;
 import android.net.wifi.WifiInfo;
@@ -45,6 +47,34 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
                     return new AccessPoint[size];
                 }
             };
+
+    public AccessPoint(Context context, ScanResult result) {
+        ssid = result.SSID;
+        bssid = result.BSSID;
+        security = getSecurity(result);
+        rssi = result.level;
+    }
+
+    /** The security code of a scan result, on the scale of the security field. */
+    public static int getSecurity(ScanResult result) {
+        if (result.capabilities.contains("EAP")) {
+            return 3;
+        }
+        if (result.capabilities.contains("PSK") || result.capabilities.contains("SAE")) {
+            return 2;
+        }
+        return result.capabilities.contains("WEP") ? 1 : 0;
+    }
+
+    /** The SSID in quotes, as saved configurations hold it. */
+    public String getQuotedSSID() {
+        return "\"" + ssid + "\"";
+    }
+
+    public void setWifiConfiguration(WifiConfiguration config) {
+        this.config = config;
+        this.networkId = config.networkId;
+    }
 
     /**
      * Fields are read in exactly the order writeToParcel writes them. Any change to one method
