@@ -8,8 +8,8 @@ import com.cd.cddr.databinding.ToolDayWordFragmentBinding
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.garrilix.mvvm.base.BaseDbFragment
+import com.garrilix.walk.utils.calendarutil.DateFormatUtils
 import java.text.SimpleDateFormat
-import unnamed.DateFormatUtil
 import unnamed.ImageLoader
 
 class ToolDayWordFragment : BaseDbFragment<ToolDayWordViewModel, ToolDayWordFragmentBinding>() {
@@ -42,19 +42,19 @@ class ToolDayWordFragment : BaseDbFragment<ToolDayWordViewModel, ToolDayWordFrag
                 val date = formatter.parse(dayWord.dayRili.data.date)
 
                 if (null != date) {
-                    val day = DateFormatUtil.format(date, DateFormatUtil.FORMAT_DAY)
-                    val monthYear = DateFormatUtil.format(date, DateFormatUtil.FORMAT_MONTH_YEAR)
+                    val day = DateFormatUtils.format(date, DateFormatUtils.FORMAT_DAY)
+                    val monthYear = DateFormatUtils.format(date, DateFormatUtils.FORMAT_MONTH_YEAR)
                     // The day goes on the first line and "/month year" goes on the second.
                     mViewModel.solarLiveData().value = "$day\n/$monthYear"
 
-                    val week = DateFormatUtil.format(date, DateFormatUtil.FORMAT_WEEKDAY)
+                    val week = DateFormatUtils.format(date, DateFormatUtils.FORMAT_WEEKDAY)
                     mViewModel.weekLiveData().value = week
                 }
             }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.viewModel = mViewModel
+        mDatabind.model = mViewModel
         mDatabind.clickProxy = DayWordProxy()
         mDatabind.titleBar.titleBar.setTitle("每日一言")
         mDatabind.titleBar.titleBar.setOnTitleBarListener(object : OnTitleBarListener {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Clock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.xiaojingling.health.TestSupport;
+
+import server.StubServer;
+
 /**
- * Starts the manifest's launcher activity, prints the screen's visible texts and writes it to a
+ * Starts the stub server, points the app at it, starts the manifest's launcher activity, prints the screen's visible texts and writes it to a
  * PNG (-Dshot.out, default target/launcher.png). Not a *Test: surefire skips it; LaunchMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class LauncherRun {
     @Test
     public void launch() throws Exception {
+        StubServer server = StubServer.start(0, Clock.systemDefaultZone());
+        TestSupport.pointAppAt(server.url());
+        System.out.println("stub server at " + server.url());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         @SuppressWarnings("unchecked")
@@ -48,6 +56,8 @@ public class LauncherRun {
                 b.compress(Bitmap.CompressFormat.PNG, 100, f);
             }
             System.out.println("wrote " + new File(out).getAbsolutePath());
+        } finally {
+            server.stop();
         }
     }
 

@@ -5,6 +5,10 @@ import java.util.Date;
 
 public class DateFormatUtils {
 
+    public static final String FORMAT_DAY = "dd";
+    public static final String FORMAT_MONTH_YEAR = "MM.yyyy";
+    public static final String FORMAT_WEEKDAY = "EEEE";
+
     /**
      * SimpleDateFormat is not thread-safe, so each thread keeps its own instance.
      */
@@ -25,6 +29,11 @@ public class DateFormatUtils {
     public static String formatMillis(long dateMillis, String pattern) {
         getFormatter().applyPattern(pattern);
         Date date = new Date(dateMillis);
+        return getFormatter().format(date);
+    }
+
+    public static String format(Date date, String pattern) {
+        getFormatter().applyPattern(pattern);
         return getFormatter().format(date);
     }
 }

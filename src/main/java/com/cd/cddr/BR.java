@@ -1,0 +1,8 @@
+package com.cd.cddr;
+
+/** Binding variable ids (the data binding compiler generates these in a Gradle build). */
+public class BR {
+    public static final int _all = 0;
+    public static final int click = 1;
+    public static final int vm = 2;
+}

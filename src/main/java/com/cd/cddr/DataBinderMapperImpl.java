@@ -1,0 +1,70 @@
+package com.cd.cddr;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.cd.cddr.databinding.ToolDayWordFragmentBindingImpl;
+import com.example.library_mvvm.databinding.TitleBarWhiteBindingImpl;
+
+/** The app's layouts with bindings: layout id to binding, checked by the root's tag (generated in a Gradle build). */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final String[] TAGS = {
+            "layout/tool_day_word_fragment_0",
+            "layout/title_bar_white_0",
+    };
+    private static final int[] LAYOUTS = {
+            R.layout.tool_day_word_fragment,
+            R.layout.title_bar_white,
+    };
+
+    private static final SparseIntArray INDEX = new SparseIntArray();
+    static {
+        for (int i = 0; i < LAYOUTS.length; i++) {
+            INDEX.put(LAYOUTS[i], i + 1);
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int index = INDEX.get(layoutId) - 1;
+        if (index < 0) {
+            return null;
+        }
+        if (!TAGS[index].equals(view.getTag())) {
+            throw new IllegalArgumentException("The tag for " + TAGS[index] + " is invalid. Received: " + view.getTag());
+        }
+        switch (index) {
+            case 0:
+                return new ToolDayWordFragmentBindingImpl(component, view);
+            case 1:
+                return new TitleBarWhiteBindingImpl(component, view);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (int i = 0; i < TAGS.length; i++) {
+            if (TAGS[i].equals(tag)) {
+                return LAYOUTS[i];
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == BR._all ? "_all" : id == BR.click ? "click" : id == BR.vm ? "vm" : null;
+    }
+}

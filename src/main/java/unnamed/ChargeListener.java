@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.garrilix.common.app.AppInfo;
+import com.garrilix.common.bean.walk.ToolDayWordModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xiaojingling.health.R;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The app's server client: each request is a GET under the base URL (the KEY_SERVER_URL setting,
+ * else R.string.server_url) and each answer is a {code, msg, data} envelope, code 0 for success.
+ * Callbacks run on the main thread.
+ */
+public class ChargeListener {
+
+    public interface RequestCallback<T> {
+        void onSuccess(T data, int code, String msg);
+
+        /** serverError: the server answered with a failure; false when it could not be reached. */
+        void onFail(boolean serverError, int code, String msg);
+    }
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Gson GSON = new Gson();
+
+    public static String baseUrl() {
+        return AppPrefs.getString("KEY_SERVER_URL", AppInfo.app.getString(R.string.server_url));
+    }
+
+    private <T> void get(String path, Map<String, String> query, Type type, RequestCallback<T> callback) {
+        HttpUrl.Builder url = HttpUrl.get(baseUrl()).newBuilder().addPathSegments(path);
+        for (Map.Entry<String, String> entry : query.entrySet()) {
+            url.addQueryParameter(entry.getKey(), entry.getValue());
+        }
+        CLIENT.newCall(new Request.Builder().url(url.build()).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                MAIN.post(() -> callback.onFail(false, -1, e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                try {
+                    JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                    int code = envelope.get("code").getAsInt();
+                    String msg = envelope.has("msg") ? envelope.get("msg").getAsString() : "";
+                    if (code != 0) {
+                        MAIN.post(() -> callback.onFail(true, code, msg));
+                        return;
+                    }
+                    T data = GSON.fromJson(envelope.get("data"), type);
+                    MAIN.post(() -> callback.onSuccess(data, code, msg));
+                } catch (RuntimeException e) {
+                    MAIN.post(() -> callback.onFail(true, response.code(), "bad answer: " + e.getMessage()));
+                }
+            }
+        });
+    }
+
+    public void requestDayWord(RequestCallback<ToolDayWordModel.Result> callback) {
+        get("api/dayword", Collections.emptyMap(), ToolDayWordModel.Result.class, callback);
+    }
+}
