@@ -7,7 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cd.cddr.databinding.ChargeMapViewBindingImpl;
 import com.cd.cddr.databinding.ToolDayWordFragmentBindingImpl;
+import com.cd.cddr.databinding.ToolFragmentBaiduChargeMapBindingImpl;
 import com.example.library_mvvm.databinding.TitleBarWhiteBindingImpl;
 
 /** The app's layouts with bindings: layout id to binding, checked by the root's tag (generated in a Gradle build). */
@@ -16,10 +18,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final String[] TAGS = {
             "layout/tool_day_word_fragment_0",
             "layout/title_bar_white_0",
+            "layout/tool_fragment_baidu_charge_map_0",
+            "layout/charge_map_view_0",
     };
     private static final int[] LAYOUTS = {
             R.layout.tool_day_word_fragment,
             R.layout.title_bar_white,
+            R.layout.tool_fragment_baidu_charge_map,
+            R.layout.charge_map_view,
     };
 
     private static final SparseIntArray INDEX = new SparseIntArray();
@@ -43,6 +49,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ToolDayWordFragmentBindingImpl(component, view);
             case 1:
                 return new TitleBarWhiteBindingImpl(component, view);
+            case 2:
+                return new ToolFragmentBaiduChargeMapBindingImpl(component, view);
+            case 3:
+                return new ChargeMapViewBindingImpl(component, view);
             default:
                 return null;
         }

@@ -3,11 +3,8 @@ package com.cd.cddr;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.cd.cddr.fragment.ToolDayWordFragment;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
@@ -21,7 +18,6 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,15 +25,6 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayWordTest {
-
-    /** Opens the page as the battery tab does, through BaseReplaceFragmentActivity.startFragment. */
-    static ActivityController<BaseReplaceFragmentActivity> openPage(androidx.fragment.app.Fragment page) {
-        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
-            BaseReplaceFragmentActivity.Companion.startFragment(page, host.get());
-            Intent started = shadowOf(host.get()).getNextStartedActivity();
-            return Robolectric.buildActivity(BaseReplaceFragmentActivity.class, started).setup();
-        }
-    }
 
     private static String text(ActivityController<?> c, int id) {
         return ((TextView) c.get().findViewById(id)).getText().toString();
@@ -51,7 +38,7 @@ public class DayWordTest {
 
     private void checkDay(LocalDate day, String solar, String lunar, String lunarYear) throws Exception {
         StubServer server = TestSupport.startServer(day);
-        try (ActivityController<BaseReplaceFragmentActivity> c = openPage(new ToolDayWordFragment())) {
+        try (ActivityController<BaseReplaceFragmentActivity> c = TestSupport.openPage(new ToolDayWordFragment())) {
             TestSupport.idleUntil(() -> text(c, R.id.textViewThree).length() > 0);
             assertEquals(solar, text(c, R.id.textViewOne));
             assertEquals(lunar, text(c, R.id.textViewThree));
@@ -73,7 +60,7 @@ public class DayWordTest {
     @Test
     public void aServerFailureLeavesThePageEmpty() throws Exception {
         TestSupport.pointAppAt("http://127.0.0.1:1/");
-        try (ActivityController<BaseReplaceFragmentActivity> c = openPage(new ToolDayWordFragment())) {
+        try (ActivityController<BaseReplaceFragmentActivity> c = TestSupport.openPage(new ToolDayWordFragment())) {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("", text(c, R.id.textViewThree));

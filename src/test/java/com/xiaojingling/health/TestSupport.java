@@ -3,14 +3,22 @@ package com.xiaojingling.health;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -30,6 +38,15 @@ public final class TestSupport {
     public static void pointAppAt(String url) {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .edit().putString("KEY_SERVER_URL", url).commit();
+    }
+
+    /** Opens a page as the battery tab does, through BaseReplaceFragmentActivity.startFragment. */
+    public static ActivityController<BaseReplaceFragmentActivity> openPage(Fragment page) {
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            BaseReplaceFragmentActivity.Companion.startFragment(page, host.get());
+            Intent started = shadowOf(host.get()).getNextStartedActivity();
+            return Robolectric.buildActivity(BaseReplaceFragmentActivity.class, started).setup();
+        }
     }
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */

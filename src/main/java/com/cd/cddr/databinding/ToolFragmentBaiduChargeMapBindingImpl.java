@@ -143,7 +143,7 @@ public class ToolFragmentBaiduChargeMapBindingImpl extends ToolFragmentBaiduChar
         return false;
     }
     private boolean onChangeTitleBar(com.example.library_mvvm.databinding.TitleBarWhiteBinding TitleBar, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -152,7 +152,7 @@ public class ToolFragmentBaiduChargeMapBindingImpl extends ToolFragmentBaiduChar
         return false;
     }
     private boolean onChangeViewModelText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelText, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

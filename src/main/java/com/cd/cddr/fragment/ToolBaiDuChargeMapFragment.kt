@@ -117,8 +117,8 @@ class ToolBaiDuChargeMapFragment : BaseDbFragment<ToolBaiDuChargeMapViewModel, T
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.viewModel = mViewModel
-        mDatabind.clickProxy = CityPickerProxy()
+        mDatabind.setViewModel(mViewModel)
+        mDatabind.setClickProxy(CityPickerProxy())
         mDatabind.titleBar.titleBar.setTitle("充电站查询")
         mDatabind.titleBar.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
 

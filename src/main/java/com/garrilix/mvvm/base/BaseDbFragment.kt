@@ -1,9 +1,11 @@
 package com.garrilix.mvvm.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -19,8 +21,10 @@ abstract class BaseDbFragment<VM : ViewModel, DB : ViewDataBinding> : Fragment()
 
     lateinit var mViewModel: VM
     lateinit var mDatabind: DB
+    lateinit var mActivity: AppCompatActivity
 
-    abstract fun layoutId(): Int
+    /** The page's layout; 0 inflates it through DB's generated inflate(LayoutInflater, ViewGroup, boolean). */
+    open fun layoutId(): Int = 0
 
     abstract fun initView(savedInstanceState: Bundle?)
 
@@ -28,16 +32,28 @@ abstract class BaseDbFragment<VM : ViewModel, DB : ViewDataBinding> : Fragment()
 
     open fun initData() {}
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mActivity = context as AppCompatActivity
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mDatabind = DataBindingUtil.inflate(inflater, layoutId(), container, false)
+        mDatabind = if (layoutId() != 0) {
+            DataBindingUtil.inflate(inflater, layoutId(), container, false)
+        } else {
+            typeArgument<DB>(1).getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+                .invoke(null, inflater, container, false) as DB
+        }
         return mDatabind.root
     }
 
     @Suppress("UNCHECKED_CAST")
+    private fun <T> typeArgument(index: Int) = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[index] as Class<T>
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val vmClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
-        mViewModel = ViewModelProvider(this)[vmClass]
+        mViewModel = ViewModelProvider(this)[typeArgument<VM>(0)]
         mDatabind.lifecycleOwner = viewLifecycleOwner
         initView(savedInstanceState)
         createObserver()
