@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.garrilix.common.app.AppInfo;
+import com.garrilix.common.bean.cddr.ChargePhoneResultBean;
 import com.garrilix.common.bean.walk.ToolDayWordModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -74,6 +75,10 @@ public class ChargeListener {
                 }
             }
         });
+    }
+
+    public void requestChargePhone(RequestCallback<ChargePhoneResultBean> callback) {
+        get("api/chargephone", Collections.emptyMap(), ChargePhoneResultBean.class, callback);
     }
 
     public void requestDayWord(RequestCallback<ToolDayWordModel.Result> callback) {

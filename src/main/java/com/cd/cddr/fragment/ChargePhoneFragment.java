@@ -26,7 +26,7 @@ import com.cd.cddr.activity.PhoneBoostActivity;
 import com.cd.cddr.activity.ResultActivity;
 import com.cd.cddr.activity.SettingGuideActivity;
 import com.cd.cddr.activity.SwitchPowerModelActivity;
-import com.cd.cddr.dialog.DialogAskPermission;
+import com.garrilix.walk.dialog.DialogAskPermission;
 import com.cd.cddr.view.BatteryGridRecycerView;
 import com.cd.cddr.view.BatteryInfoGridView;
 import com.cd.cddr.view.BatteryProgressView;
@@ -89,7 +89,7 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
 
     BatteryGridRecycerView bottomGrid;
     /**
-     * Filled by onDataLoaded. It stays empty until data arrives, so the explain icon does nothing
+     * Filled by onSuccess. It stays empty until data arrives, so the explain icon does nothing
      * before then.
      */
     String dcbhUrl = "";
@@ -117,7 +117,7 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
         activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_chargephone, container, false);
         // Created before initViews so that onResume can call loadData. Results come back through
-        // onDataLoaded on this fragment.
+        // onSuccess on this fragment.
         presenter = new ChargePresenter(getContext(), this);
         initViews(view);
         return view;
@@ -247,14 +247,14 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
         }
         // Only states 1 and 3 change the UI. Any other state value is ignored.
         if (event.getState() == 1) {
-            batteryProgress.startChargingAnimation();
+            batteryProgress.startAnimation();
             accelerateLayout.setVisibility(View.VISIBLE);
             surplusText.setVisibility(View.GONE);
             tipText.setText("充电中");
             tipText.setTextColor(getResources().getColor(R.color.marketMainColor));
         }
         if (event.getState() == 3) {
-            batteryProgress.stopChargingAnimation();
+            batteryProgress.stopAnimation();
             int level = BatteryUtils.getBatteryLevel(getContext());
             accelerateLayout.setVisibility(View.GONE);
             surplusText.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
             presenter.loadData();
         }
         if (BatteryUtils.isCharging(getContext())) {
-            batteryProgress.startChargingAnimation();
+            batteryProgress.startAnimation();
             tipText.setText("充电中");
             tipText.setTextColor(getResources().getColor(R.color.marketMainColor));
             accelerateLayout.setVisibility(View.VISIBLE);
@@ -326,21 +326,21 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ਘ()
-                .Ⴃ(true)
-                .ᢴ("#ffffff")
-                .ᑇ("#ffffff")
-                .ᖵ(true, 0.2f)
-                .ᒓ();
+                .reset()
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
     }
 
     @Override
-    public void onRequestResult(boolean result, int code, String msg) {
+    public void onFail(boolean result, int code, String msg) {
 
     }
 
     @Override
-    public void onDataLoaded(Object object, int code, String msg) {
+    public void onSuccess(Object object, int code, String msg) {
         if (!isFragmentDestroyed()) {
             // This fragment's presenter is only expected to deliver a ChargePhoneResultBean. Any
             // other object makes these casts throw.

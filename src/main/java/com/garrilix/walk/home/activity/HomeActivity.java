@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.cd.cddr.fragment.ChargePhoneFragment;
 import com.garrilix.walk.R;
 
 /**
@@ -20,7 +21,7 @@ public class HomeActivity extends AppCompatActivity {
     public static int refreshFlag;
 
     /** The pages of the tabs, in the order of R.array.home_tab_names. */
-    private static final Class<?>[] TAB_PAGES = {};
+    private static final Class<?>[] TAB_PAGES = {ChargePhoneFragment.class};
 
     private LinearLayout tabBar;
 
