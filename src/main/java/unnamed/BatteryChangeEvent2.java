@@ -20,6 +20,10 @@ public class BatteryChangeEvent2 {
         return state;
     }
 
+    public boolean isCharging() {
+        return state == STATE_CHARGING || state == STATE_FULL;
+    }
+
     public boolean isValid() {
         return state >= STATE_CHARGING && state <= STATE_NOT_CHARGING;
     }

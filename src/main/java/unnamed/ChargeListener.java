@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.cddr.ChargePhoneResultBean;
+import com.garrilix.common.bean.walk.BatteryChargingVoiceBean;
 import com.garrilix.common.bean.walk.ToolDayWordModel;
+import com.garrilix.common.model.Result;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -79,6 +81,14 @@ public class ChargeListener {
 
     public void requestChargePhone(RequestCallback<ChargePhoneResultBean> callback) {
         get("api/chargephone", Collections.emptyMap(), ChargePhoneResultBean.class, callback);
+    }
+
+    public void requestVoices(String uid, RequestCallback<BatteryChargingVoiceBean.Result> callback) {
+        get("api/voices", Collections.singletonMap("uid", uid), BatteryChargingVoiceBean.Result.class, callback);
+    }
+
+    public void requestTopMusic(RequestCallback<Result> callback) {
+        get("api/topmusic", Collections.emptyMap(), Result.class, callback);
     }
 
     public void requestDayWord(RequestCallback<ToolDayWordModel.Result> callback) {

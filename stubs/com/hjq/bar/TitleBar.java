@@ -43,6 +43,10 @@ public class TitleBar extends FrameLayout {
         return leftView;
     }
 
+    public void setLeftIcon(android.graphics.drawable.Drawable icon) {
+        leftView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+    }
+
     public void setOnTitleBarListener(OnTitleBarListener listener) {
         this.listener = listener;
     }

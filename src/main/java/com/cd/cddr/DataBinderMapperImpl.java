@@ -8,8 +8,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cd.cddr.databinding.ChargeMapViewBindingImpl;
+import com.cd.cddr.databinding.ComponentBarViewBindingImpl;
 import com.cd.cddr.databinding.ToolDayWordFragmentBindingImpl;
 import com.cd.cddr.databinding.ToolFragmentBaiduChargeMapBindingImpl;
+import com.cd.cddr.databinding.ToolFragmentMusicListBindingImpl;
+import com.cd.cddr.databinding.ToolFragmentMusicPlayBindingImpl;
+import com.example.library_mvvm.databinding.TitleBarTransparentWhiteBindingImpl;
 import com.example.library_mvvm.databinding.TitleBarWhiteBindingImpl;
 
 /** The app's layouts with bindings: layout id to binding, checked by the root's tag (generated in a Gradle build). */
@@ -20,12 +24,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "layout/title_bar_white_0",
             "layout/tool_fragment_baidu_charge_map_0",
             "layout/charge_map_view_0",
+            "layout/tool_fragment_music_list_0",
+            "layout/component_bar_view_0",
+            "layout/tool_fragment_music_play_0",
+            "layout/title_bar_transparent_white_0",
     };
     private static final int[] LAYOUTS = {
             R.layout.tool_day_word_fragment,
             R.layout.title_bar_white,
             R.layout.tool_fragment_baidu_charge_map,
             R.layout.charge_map_view,
+            R.layout.tool_fragment_music_list,
+            R.layout.component_bar_view,
+            R.layout.tool_fragment_music_play,
+            R.layout.title_bar_transparent_white,
     };
 
     private static final SparseIntArray INDEX = new SparseIntArray();
@@ -53,6 +65,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ToolFragmentBaiduChargeMapBindingImpl(component, view);
             case 3:
                 return new ChargeMapViewBindingImpl(component, view);
+            case 4:
+                return new ToolFragmentMusicListBindingImpl(component, view);
+            case 5:
+                return new ComponentBarViewBindingImpl(component, view);
+            case 6:
+                return new ToolFragmentMusicPlayBindingImpl(component, view);
+            case 7:
+                return new TitleBarTransparentWhiteBindingImpl(component, view);
             default:
                 return null;
         }

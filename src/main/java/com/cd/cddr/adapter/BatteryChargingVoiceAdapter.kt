@@ -25,9 +25,9 @@ class BatteryChargingVoiceAdapter : BaseQuickAdapter<BatteryChargingVoiceBean.Re
         // Both branches set the icon, so a recycled row never keeps the previous item's play
         // state.
         if (item.isPlay){
-            ImageLoader.loadResImage(context,R.drawable.icon_battery_voice_pause,holder.getView(R.id.ivPlay))
+            ImageLoader.loadImage(context,R.drawable.icon_battery_voice_pause,holder.getView(R.id.ivPlay))
         }else{
-            ImageLoader.loadResImage(context,R.drawable.icon_battery_voice_play,holder.getView(R.id.ivPlay))
+            ImageLoader.loadImage(context,R.drawable.icon_battery_voice_play,holder.getView(R.id.ivPlay))
         }
 
         if (item.isUse){

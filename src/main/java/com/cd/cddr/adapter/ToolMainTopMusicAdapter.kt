@@ -3,7 +3,7 @@ package com.cd.cddr.adapter
 import com.cd.cddr.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.garrilix.common.model.YlistResult
+import com.garrilix.common.model.Result
 
 import unnamed.ImageLoader
 
@@ -11,8 +11,8 @@ import unnamed.ImageLoader
  * Top music cards: two text lines from mb3Txt1 and mb3Txt2 and a cover image from mb3Img1 with
  * rounded corners.
  */
-class ToolMainTopMusicAdapter : BaseQuickAdapter<YlistResult.YlistItem,BaseViewHolder>(R.layout.tool_item_music_list){
-    override fun convert(holder: BaseViewHolder, item: YlistResult.YlistItem) {
+class ToolMainTopMusicAdapter : BaseQuickAdapter<Result.Ylist,BaseViewHolder>(R.layout.tool_item_music_list){
+    override fun convert(holder: BaseViewHolder, item: Result.Ylist) {
         holder.setText(R.id.tvTopTitle,item.mb3Txt1)
         holder.setText(R.id.tvTopContent,item.mb3Txt2)
         // The 16 is the corner radius handed to the image loader.

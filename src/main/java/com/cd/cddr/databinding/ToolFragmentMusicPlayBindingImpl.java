@@ -15,7 +15,7 @@ import com.example.library_mvvm.R;
  * Implementation for the music play screen. It maps the view model's LiveData onto text and
  * visibility, and routes four clicks through the numbered listeners.
  */
-public class ToolFragmentMusicPlayBindingImpl extends ToolFragmentMusicPlayBinding implements unnamed.ClickListeners.OnClickCallback {
+public class ToolFragmentMusicPlayBindingImpl extends ToolFragmentMusicPlayBinding implements unnamed.ClickListeners.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

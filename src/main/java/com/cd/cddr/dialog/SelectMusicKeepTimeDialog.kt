@@ -51,10 +51,10 @@ class SelectMusicKeepTimeDialog(
         }
         findViewById<TextPickerView>(R.id.musicTimeTpv).apply {
             setData(contentList.toList())
-            ᐝ(selectedContent)
+            selectedItem(selectedContent)
             // Picked text is trimmed before storing, so the callback gets the value without the
             // padding that the default keeps.
-            ఝ { selectIndex ->
+            setOnSelectedListener { selectIndex ->
                 selectedContent = contentList[selectIndex].trim()
             }
         }

@@ -63,15 +63,15 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
             override fun onSuccess(data: BatteryChargingVoiceBean.Result?, resultCode: Int, msg: String?) {
                 data?.let {
                     //后台数据列表
-                    batteryAdapter.ብ(it.list)
+                    batteryAdapter.setList(it.list)
                     //刷新用户点击后的充电提示音
-                    if (TextUtils.isEmpty(AppPrefs.get("KEY_BATTERY_CHARGING_VOICE", ""))){
+                    if (TextUtils.isEmpty(AppPrefs.getString("KEY_BATTERY_CHARGING_VOICE", ""))){
                         return
                     }
                     // Only the first row whose mp3Url equals the stored URL is marked, then the
                     // loop ends.
                     for (i in 0 until batteryAdapter.data.size){
-                        if (batteryAdapter.data[i].mp3Url == AppPrefs.get("KEY_BATTERY_CHARGING_VOICE", "")){
+                        if (batteryAdapter.data[i].mp3Url == AppPrefs.getString("KEY_BATTERY_CHARGING_VOICE", "")){
                             batteryAdapter.data[i].isUse = true
                             batteryAdapter.notifyDataSetChanged()
                             return
@@ -90,8 +90,8 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
         ChargeListener().requestDayWord(object : ChargeListener.RequestCallback<ToolDayWordModel.Result> {
             override fun onSuccess(data: ToolDayWordModel.Result?, resultCode: Int, msg: String?) {
                 data?.let {
-                    AppPrefs.put("KEY_DAY_WORD_TITLE",data.jitang.text)
-                    AppPrefs.put("KEY_DAY_WORD_IMAGE",data.imgUrl)
+                    AppPrefs.putString("KEY_DAY_WORD_TITLE",data.jitang.text)
+                    AppPrefs.putString("KEY_DAY_WORD_IMAGE",data.imgUrl)
                 }
             }
 
@@ -160,11 +160,11 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
                     // Tapping the active voice clears the stored URL, so charging plays nothing
                     // after that.
                     if (batteryAdapter.data[position].isUse){
-                        AppPrefs.put("KEY_BATTERY_CHARGING_VOICE","")
+                        AppPrefs.putString("KEY_BATTERY_CHARGING_VOICE","")
                         batteryAdapter.data[position].isUse = false
                         batteryAdapter.notifyDataSetChanged()
                     }else{
-                        AppPrefs.put("KEY_BATTERY_CHARGING_VOICE",batteryAdapter.data[position].mp3Url)
+                        AppPrefs.putString("KEY_BATTERY_CHARGING_VOICE",batteryAdapter.data[position].mp3Url)
                         // Only one voice may be in use, so all other rows are cleared first.
                         for (i in 0 until batteryAdapter.data.size){
                             batteryAdapter.data[i].isUse = false
@@ -207,9 +207,9 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
         event?.let {
             if (it.isCharging){
                 // Plays the stored voice only when the event reports charging with status 1.
-                if (it.status == 1){
+                if (it.state == 1){
                     //播放用户选择的充电提示音
-                    val mp3Url = AppPrefs.get("KEY_BATTERY_CHARGING_VOICE","")
+                    val mp3Url = AppPrefs.getString("KEY_BATTERY_CHARGING_VOICE","")
                     // The stored value falls back to an empty string when unset, and that value is
                     // still handed to playVoice here.
                     mp3Url?.let { it1->

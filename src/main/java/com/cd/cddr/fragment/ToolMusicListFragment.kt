@@ -9,8 +9,8 @@ import com.cd.cddr.databinding.ToolFragmentMusicListBinding
 import com.cd.cddr.viewmodel.ToolMainMusicViewModel
 import com.garrilix.common.music.MusicData
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.setupRecyclerAdapter
-import unnamed.StatusBarUtil
+import com.garrilix.mvvm.ext.init
+import com.garrilix.walk.utils.StatusBarUtils
 import unnamed.TranslucentHelper
 
 class ToolMusicListFragment : BaseDbFragment<ToolMainMusicViewModel, ToolFragmentMusicListBinding>() {
@@ -25,7 +25,7 @@ class ToolMusicListFragment : BaseDbFragment<ToolMainMusicViewModel, ToolFragmen
     override fun createObserver() {
         mViewModel.musicListLiveData()
             .observe(viewLifecycleOwner) { musicItems ->
-                topMusicAdapter.ብ(musicItems.ylist)
+                topMusicAdapter.setList(musicItems.ylist)
             }
     }
 
@@ -36,7 +36,7 @@ class ToolMusicListFragment : BaseDbFragment<ToolMainMusicViewModel, ToolFragmen
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.clickProxy = ProxyClick()
-        mDatabind.viewModel = mViewModel
+        mDatabind.setViewModel(mViewModel)
 
         // This must run before the bar is laid out, so that the top content sits below the now
         // transparent status bar.
@@ -51,10 +51,10 @@ class ToolMusicListFragment : BaseDbFragment<ToolMainMusicViewModel, ToolFragmen
     private fun applyStatusBarPadding() {
         // Skipped while the fragment has no activity, which leaves no status bar padding.
         activity?.let { activity ->
-            StatusBarUtil.setTransparent(activity)
+            StatusBarUtils.setTransparent(activity)
             TranslucentHelper.applyTopPadding(
-                mDatabind.flTranslucent,
-                StatusBarUtil.getStatusBarHeight(activity)
+                mDatabind.frameLayout,
+                StatusBarUtils.getStatusBarHeight(activity, true)
             )
         }
     }
@@ -74,18 +74,18 @@ class ToolMusicListFragment : BaseDbFragment<ToolMainMusicViewModel, ToolFragmen
      */
     private fun setupRecyclerView() {
         // 配置主列表
-        mDatabind.musicListRv.setupRecyclerAdapter(
+        mDatabind.recyclerView.init(
             GridLayoutManager(context, 2),
             topMusicAdapter, false
         )
 
         // 设置主列表点击监听
-        topMusicAdapter.ᦖ { _, _, position ->
+        topMusicAdapter.setOnItemClickListener { _, _, position ->
             (mDatabind.clickProxy as ProxyClick).openPlayer(
                 MusicData(
-                    topMusicAdapter.data[position].title,
-                    topMusicAdapter.data[position].url,
-                    topMusicAdapter.data[position].cover
+                    topMusicAdapter.data[position].mb3Txt1,
+                    topMusicAdapter.data[position].mb3,
+                    topMusicAdapter.data[position].mb3Img1
                 )
             )
         }

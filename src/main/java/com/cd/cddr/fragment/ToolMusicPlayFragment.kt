@@ -17,7 +17,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 
 import unnamed.ImageLoader
-import unnamed.StatusBarUtil
+import com.garrilix.walk.utils.StatusBarUtils
 import unnamed.ViewSizeUtil
 
 class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmentMusicPlayBinding>() {
@@ -56,7 +56,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
             GlobalMusicPlayer.initPlayer()
 
             // state codes as reported by GlobalMusicPlayer
-            GlobalMusicPlayer.stateListener = { state ->
+            GlobalMusicPlayer.onStateListener = { state ->
                 when (state) {
                     // State 7 repeats the current track only for the timed modes, so a 30, 60 or
                     // 90 minute choice keeps playing until the timer stops it; PlayOnce falls back
@@ -96,10 +96,10 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
             if (millisInFuture > 0L) {
                 GlobalMusicPlayer.setLooping(false)
                 val timer = CountDownTimer(millisInFuture, countDownInterval)
-                timer.setUpdateListener { totalMillisUntilFinished, millisUntilFinished ->
+                timer.updateListener = { totalMillisUntilFinished, millisUntilFinished ->
                     timerDataCallback?.invoke(totalMillisUntilFinished, millisUntilFinished)
                 }
-                timer.setStateListener { state ->
+                timer.stateListener = { state ->
                     when (state) {
                         // State 1 pauses playback and clears the mode, while state 2 only clears
                         // the mode; either way the UI then shows the timer as off.
@@ -147,11 +147,11 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.proxyClick = ProxyClick()
+        mDatabind.setClickProxy(ProxyClick())
         mDatabind.viewModel = mViewModel
         activity?.let {
-            StatusBarUtil.setTranslucentStatus(it)
-            ViewSizeUtil.setHeight(mDatabind.flTranslucent, StatusBarUtil.getStatusBarHeight(it))
+            StatusBarUtils.setTransparent(it)
+            ViewSizeUtil.setHeight(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(it, true))
         }
         arguments?.let {
             musicData = it.getSerializable("MusicData") as MusicData?
@@ -160,7 +160,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         }
 
         mDatabind.titleBar.titleBarView.titleView.setTextColor(Color.parseColor("#0C0F1E"))
-        mDatabind.titleBar.titleBarView.ఝ(
+        mDatabind.titleBar.titleBarView.setLeftIcon(
             ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_finish_black,
@@ -168,7 +168,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
             )
         )
         mDatabind.titleBar.titleBarView.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ᅈ(titleBar: TitleBar) {
+            override fun onLeftClick(titleBar: TitleBar) {
                 activity?.finish()
             }
         })
@@ -176,7 +176,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         // The listener lives on a global player and outlives this page, so once the page is
         // destroyed it unregisters itself the next time it fires, instead of touching the binding.
         GlobalMusicPlayer.progressListener = { progress ->
-            if (!isPageDestroyed()) {
+            if (!isFragmentDestroyed()) {
                 mDatabind.musicProgressView.progress = progress
             } else {
                 GlobalMusicPlayer.progressListener = null
@@ -191,7 +191,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
                     val data = GlobalMusicPlayer.currentMusic
                     if (data != null) {
                         mDatabind.viewModel?.currentMusic?.value = data
-                        ImageLoader.load(mActivity, data.imageUrl, mDatabind.musicIv)
+                        ImageLoader.loadImage(mActivity, data.imageUrl, mDatabind.ivCover)
                     }
                 }
             }
@@ -201,7 +201,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
                 mDatabind.viewModel?.timerText?.value = playMode.value
             }
 
-            mDatabind.viewModel?.playing?.value = GlobalMusicPlayer.isPlaying
+            mDatabind.viewModel?.playing?.value = GlobalMusicPlayer.isPlaying()
 
         }
 
@@ -214,10 +214,10 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         val data = GlobalMusicPlayer.currentMusic
         if (data != null) {
             mDatabind.viewModel?.currentMusic?.value = data
-            ImageLoader.load(mActivity, data.imageUrl, mDatabind.musicIv)
+            ImageLoader.loadImage(mActivity, data.imageUrl, mDatabind.ivCover)
         }
 
-        mDatabind.viewModel?.playing?.value = GlobalMusicPlayer.isPlaying
+        mDatabind.viewModel?.playing?.value = GlobalMusicPlayer.isPlaying()
 
         // The timer label is reset to off first, then turned on only when a non-Default mode
         // carried over from an earlier visit.
@@ -310,7 +310,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
                     startCountDownTimer(millisInFuture)
                 })
             builder.asCustom(dialog)
-            dialog.ყ()
+            dialog.show()
         }
 
         fun togglePlaying() {

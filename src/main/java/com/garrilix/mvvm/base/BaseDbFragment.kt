@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -46,6 +47,14 @@ abstract class BaseDbFragment<VM : ViewModel, DB : ViewDataBinding> : Fragment()
                 .invoke(null, inflater, container, false) as DB
         }
         return mDatabind.root
+    }
+
+    fun isFragmentDestroyed() = !isAdded || view == null || mActivity.isFinishing || mActivity.isDestroyed
+
+    /** Opens another page as its own screen, with these arguments. */
+    fun startFragment(fragment: Fragment, arguments: Bundle) {
+        fragment.arguments = arguments
+        BaseReplaceFragmentActivity.startFragment(fragment, mActivity)
     }
 
     @Suppress("UNCHECKED_CAST")

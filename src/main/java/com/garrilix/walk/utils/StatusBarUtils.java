@@ -2,7 +2,9 @@ package com.garrilix.walk.utils;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -15,6 +17,13 @@ public class StatusBarUtils {
     public static int getStatusBarHeight(Context context, boolean checkSystem) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return checkSystem && id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Lets the page draw under a see-through status bar. */
+    public static void setTransparent(Activity activity) {
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        activity.getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     public static int dpToPx(Context context, int dp) {

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.cd.cddr.fragment.BatteryChargingVoiceFragment;
 import com.cd.cddr.fragment.ChargePhoneFragment;
+import com.cd.cddr.fragment.ToolMusicListFragment;
 import com.garrilix.walk.R;
 
 /**
@@ -21,7 +23,8 @@ public class HomeActivity extends AppCompatActivity {
     public static int refreshFlag;
 
     /** The pages of the tabs, in the order of R.array.home_tab_names. */
-    private static final Class<?>[] TAB_PAGES = {ChargePhoneFragment.class};
+    private static final Class<?>[] TAB_PAGES = {
+            ChargePhoneFragment.class, BatteryChargingVoiceFragment.class, ToolMusicListFragment.class};
 
     private LinearLayout tabBar;
 
