@@ -24,6 +24,10 @@ object AppPrefs {
     @JvmStatic
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
+    /** Kept as the double's bits. */
+    @JvmStatic
+    fun putDouble(key: String, value: Double) = putLong(key, java.lang.Double.doubleToRawLongBits(value))
+
     @JvmStatic
     fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
 

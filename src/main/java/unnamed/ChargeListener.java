@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.cddr.ChargePhoneResultBean;
+import com.garrilix.common.bean.cddr.ToolUserResultBean;
+import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.bean.walk.BatteryChargingVoiceBean;
 import com.garrilix.common.bean.walk.ToolDayWordModel;
 import com.garrilix.common.model.Result;
@@ -18,6 +20,7 @@ import com.xiaojingling.health.R;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -89,6 +92,34 @@ public class ChargeListener {
 
     public void requestTopMusic(RequestCallback<Result> callback) {
         get("api/topmusic", Collections.emptyMap(), Result.class, callback);
+    }
+
+    public void requestToolUser(String uid, RequestCallback<ToolUserResultBean> callback) {
+        get("api/tooluser", Collections.singletonMap("uid", uid), ToolUserResultBean.class, callback);
+    }
+
+    public void requestFeatures(String token, String type, String version, RequestCallback<HomeMeFeatures.DataBean> callback) {
+        get("api/features", query("token", token, "type", type, "version", version), HomeMeFeatures.DataBean.class, callback);
+    }
+
+    /** The newest version for an update of this type, and whether it is newer than version. */
+    public void requestVersion(String type, String version, RequestCallback<VersionInfo> callback) {
+        get("api/version", query("type", type, "version", version), VersionInfo.class, callback);
+    }
+
+    public static class VersionInfo {
+        public String version;
+        public String notice;
+        public String url;
+        public boolean newer;
+    }
+
+    private static Map<String, String> query(String... keysAndValues) {
+        Map<String, String> query = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            query.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return query;
     }
 
     public void requestDayWord(RequestCallback<ToolDayWordModel.Result> callback) {

@@ -70,6 +70,24 @@ public class FloatingBallState {
      * True while either view exists; switchWindow always clears the field of the window it
      * removes.
      */
+    private Context context;
+
+    /** Whether the ball has a context to show in (setContext). */
+    public boolean isInitialized() {
+        return context != null;
+    }
+
+    /** Takes the traffic counters as the baseline. */
+    public void init() {
+        sampleTraffic();
+    }
+
+    /** Shows the ball in this context. */
+    public void setContext(Context context) {
+        this.context = context;
+        createWindow(context);
+    }
+
     public boolean isWindowShowing() {
         return bigWindow != null || smallWindow != null;
     }
@@ -112,7 +130,7 @@ public class FloatingBallState {
                 Drawable bg = getBackground(context);
                 // SP_LOC on means a double-tap switches windows and the ball cannot be dragged;
                 // off means the ball can be dragged.
-                boolean b = (boolean) AppPrefs.instance.getBoolean("SP_LOC", false);
+                boolean b = (boolean) AppPrefs.INSTANCE.getBoolean("SP_LOC", false);
                 if (b) {
                     bindDoubleTapToggle(context, smallWindow, 1);
                 } else {
@@ -135,7 +153,7 @@ public class FloatingBallState {
                 bigWindow = new BigWindowView(context);
                 Drawable bg = getBackground(context);
                 setBackground(bg);
-                boolean b = (boolean) AppPrefs.instance.getBoolean("SP_LOC", false);
+                boolean b = (boolean) AppPrefs.INSTANCE.getBoolean("SP_LOC", false);
                 if (b) {
                     bindDoubleTapToggle(context, bigWindow, 0);
                 } else {
@@ -180,8 +198,8 @@ public class FloatingBallState {
         floatParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         floatParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        int spX = AppPrefs.instance.getInt("SP_X", -1);
-        int spY = AppPrefs.instance.getInt("SP_Y", -1);
+        int spX = AppPrefs.INSTANCE.getInt("SP_X", -1);
+        int spY = AppPrefs.INSTANCE.getInt("SP_Y", -1);
 
         // A saved position is only used when both coordinates are present
         if (spX != -1 && spY != -1) {
@@ -294,7 +312,7 @@ public class FloatingBallState {
      */
     private Drawable getBackground(Context context) {
         int bgRes;
-        boolean transBgEnabled = (boolean) AppPrefs.instance.getBoolean("SP_BG", false);
+        boolean transBgEnabled = (boolean) AppPrefs.INSTANCE.getBoolean("SP_BG", false);
         if (transBgEnabled) {
             bgRes = R.drawable.trans_bg;
         } else {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The signed-in user, as the app keeps it in its settings.
+ * The user of this install.
  */
 public class UserManager {
 
@@ -11,8 +11,8 @@ public class UserManager {
         return INSTANCE;
     }
 
-    /** The user's id, "" before the server has given one. */
+    /** The user's id (AppConfig's). */
     public String readUid() {
-        return AppPrefs.getString("KEY_USER_ID", "");
+        return AppConfig.getInstance().getId();
     }
 }

@@ -24,7 +24,7 @@ import com.cd.cddr.activity.SetMobileFlowActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
-import com.garrilix.common.utils.DensityUtil;
+import com.garrilix.common.utils.ScreenUtils;
 import com.garrilix.common.utils.ToastUtil;
 import com.garrilix.common.utils.NoticeUtil;
 import com.garrilix.common.webview.WebViewActivity;
@@ -118,16 +118,16 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
         // arrives in onListLoaded or onFailed.
         versionPresenter.loadData(token, "2");
         // The switch defaults to on when the key has never been written.
-        boolean show = AppPrefs.prefs.getBoolean("KEY_SHOW_PUSH_MSG", true);
+        boolean show = AppPrefs.getBoolean("KEY_SHOW_PUSH_MSG", true);
         Switch notificationSwitch = view.findViewById(R.id.notificationSwitch);
         notificationSwitch.setChecked(show);
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean show) {
                 if (show) {
-                    AppPrefs.prefs.putBoolean("KEY_SHOW_PUSH_MSG", true);
+                    AppPrefs.putBoolean("KEY_SHOW_PUSH_MSG", true);
                 } else {
-                    AppPrefs.prefs.putBoolean("KEY_SHOW_PUSH_MSG", false);
+                    AppPrefs.putBoolean("KEY_SHOW_PUSH_MSG", false);
                 }
             }
         });
@@ -179,7 +179,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
                 if (!TextUtils.isEmpty(item.getNotice())) {
                     checkAppUpdate();
                 } else {
-                    ToastUtil.show("没有新版本");
+                    ToastUtil.showToast("没有新版本");
                 }
             } else if ("xfqSet".equals(router)) {
                 Intent intent = new Intent(this.activity, FloatingBallSettingActivity.class);
@@ -255,7 +255,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
             this.taskLayout.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
             // Each row is full width (-1 means MATCH_PARENT) and 50dp tall. One params object is
             // shared by all rows.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(this.activity, 50.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dp2px(this.activity, 50.0f));
             if (!results.isEmpty()) {
                 for (HomeMeFeatures.DataBean.ListBean item : results) {
                     BarView barView = new BarView(this.activity);
@@ -266,7 +266,7 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
                     textViewRight.setTextColor(Color.parseColor("#7dffffff"));
                     barView.setBackgroundColor(Color.parseColor("#2C3246"));
                     if (!TextUtils.isEmpty(item.getNotice())) {
-                        textViewRight.setText(item.getNotice() + NoticeUtil.getSuffix(AppInfo.appContext));
+                        textViewRight.setText(item.getNotice() + NoticeUtil.getSuffix(AppInfo.app));
                         textViewRight.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.home_me_icon_dot), null);
                         textViewRight.setVisibility(View.VISIBLE);
                     } else {
@@ -284,18 +284,18 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onFailed(String s, int type) {
-        ToastUtil.show(s);
+        ToastUtil.showToast(s);
     }
 
     @Override
-    public void setStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ᕸ(false);
-        mImmersionBar.ყ(false);
-        mImmersionBar.Ⴃ(true);
-        mImmersionBar.ᢴ("#ffffff");
-        mImmersionBar.ᑇ("#ffffff");
-        mImmersionBar.ᒓ();
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.keyboardEnable(false);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.init();
 
     }
 

@@ -28,7 +28,7 @@ import com.cd.cddr.activity.ResultActivity;
 import com.cd.cddr.activity.SetMobileFlowActivity;
 import com.cd.cddr.activity.SettingGuideActivity;
 import com.cd.cddr.activity.ToolSettingActivity;
-import com.cd.cddr.dialog.DialogAskPermission;
+import com.garrilix.walk.dialog.DialogAskPermission;
 import com.cd.cddr.view.BatteryProgressView;
 import com.cd.cddr.view.ToolUserGridView;
 import com.cd.cddr.view.ToolUserRecycerView;
@@ -41,14 +41,14 @@ import com.garrilix.common.bean.cddr.ToolUserData4Bean;
 import com.garrilix.common.bean.cddr.ToolUserList2;
 import com.garrilix.common.bean.cddr.ToolUserList4;
 import com.garrilix.common.bean.cddr.ToolUserResultBean;
-import com.garrilix.common.utils.BatteryUtil;
+import com.garrilix.common.utils.BatteryUtils;
 import com.garrilix.common.utils.Config;
-import com.garrilix.common.utils.FunctionCheckUtil;
+import com.garrilix.common.utils.FunctionUtils;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.walk.home.activity.DispatchActivity;
 import com.garrilix.walk.home.activity.UserSettingActivity;
-import com.garrilix.walk.utils.PermissionUtil;
+import com.garrilix.walk.utils.PermissionUtils;
 import com.garrilix.walk.utils.RouterUtil;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
             super.handleMessage(msg);
             // Messages that arrive after the view is destroyed, or before the views are bound, are
             // dropped silently.
-            if (!isViewDestroyed() && userNameText != null && hDayText != null && gson != null && msg != null && msg.getData() != null && avatarView != null && toolGridView != null) {
+            if (!isFragmentDestroyed() && userNameText != null && hDayText != null && gson != null && msg != null && msg.getData() != null && avatarView != null && toolGridView != null) {
                 String json1;
                 switch (msg.what) {
                     // Type 2 is basic user info, 5 is sleep data and 14 is the dashboard grid.
@@ -147,7 +147,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
      */
     private Void powerSavingTask() throws Exception {
         Config.FUNCTION func = Config.FUNCTION.POWER_SAVING;
-        if (FunctionCheckUtil.needsOptimize(func)) {
+        if (FunctionUtils.shouldRun(func)) {
             PhoneBoostActivity.start(activity, func);
         } else {
             openResultPage(func);
@@ -166,7 +166,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
         // level of 57 fills 57% of the bar.
         batteryView.setMax(100.0f);
         batteryView.completeProgress();
-        int p = BatteryUtil.getBatteryLevel(getContext());//电量信息
+        int p = BatteryUtils.getBatteryLevel(getContext());//电量信息
         batteryView.setProgress(p);
         recyclerView.setOnClickItemListener(this);
         userIdText = view.findViewById(R.id.user_id);
@@ -177,7 +177,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
 
     private Void phoneBoostTask() throws Exception {
         Config.FUNCTION func = Config.FUNCTION.PHONE_BOOST;
-        if (FunctionCheckUtil.needsOptimize(func)) {
+        if (FunctionUtils.shouldRun(func)) {
             PhoneBoostActivity.start(activity, func);
         } else {
             openResultPage(func);
@@ -192,7 +192,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
             // Code 112 is requested in this file. Codes 113–115 are checked the same way. Pending
             // actions are not cleared here, so a later matching result would run them again.
             case 112:
-                if (PermissionUtil.hasUsageStatsPermission(activity)) {
+                if (PermissionUtils.hasUsageStatsPermission(activity)) {
                     runPendingActions();
                 }
                 break;
@@ -203,7 +203,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case 114:
-                if (PermissionUtil.isPermissionGranted(activity)) {
+                if (PermissionUtils.hasNotificationPolicyAccess(activity)) {
                     runPendingActions();
                 }
                 break;
@@ -290,7 +290,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
     public void runWithPermission(Callable<Void> act) throws Exception {
         pendingActions.clear();
         pendingActions.add(act);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionUtil.hasUsageStatsPermission(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionUtils.hasUsageStatsPermission(activity)) {
             DialogAskPermission dialog = DialogAskPermission.newInstance(Settings.ACTION_USAGE_ACCESS_SETTINGS, () -> openUsageAccessSettings());
             dialog.show(getChildFragmentManager(), DialogAskPermission.class.getName());
         } else {
@@ -303,7 +303,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
     public void onDataLoaded(Object data, int type, String msg) {
         // Each list entry becomes its own message, keyed by its type. The handler then applies
         // them in order on the handler's thread, after the view checks.
-        if (!isViewDestroyed() && gson != null && handler != null && data != null) {
+        if (!isFragmentDestroyed() && gson != null && handler != null && data != null) {
             ToolUserResultBean resultBean = (ToolUserResultBean) data;
             List<ToolUserList> lists = resultBean.getList();
             for (int i = 0; i < lists.size(); i++) {
@@ -360,13 +360,13 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    public void setStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.Ⴃ(true);
-        immersionBar.ᢴ("#ffffff");
-        immersionBar.ᑇ("#ffffff");
-        immersionBar.ᖵ(true, 0.2f);
-        immersionBar.ᒓ();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarDarkIcon(true, 0.2f);
+        immersionBar.init();
     }
 
 

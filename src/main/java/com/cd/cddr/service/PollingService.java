@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.bytedance.msdk.adapter.util.WeakHandler;
-import com.garrilix.common.app.AppKT;
+import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.cddr.FlowNetEvent;
 import com.garrilix.common.bean.cddr.PowerGoldEvent;
 import com.garrilix.common.utils.BatteryUtils;
@@ -241,7 +241,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         // 实现网速更新事件
         if (!FloatingBallState.getInstance().isInitialized()) {
             FloatingBallState.getInstance().init();
-            FloatingBallState.getInstance().setContext(AppKT.instance.getApplicationContext());
+            FloatingBallState.getInstance().setContext(AppInfo.app.getApplicationContext());
         }
         FloatingBallState.getInstance().updateSpeed(netUpSpeed, netspeed);
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cd.cddr.R;
 import com.garrilix.common.bean.cddr.ToolUserList4;
-import com.garrilix.common.widget.XLinearLayoutManager;
+import com.garrilix.walk.widget.XLinearLayoutManager;
 
 import java.util.ArrayList;
 

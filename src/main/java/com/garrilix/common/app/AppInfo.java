@@ -1,6 +1,7 @@
 package com.garrilix.common.app;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 /**
  * The application: the one object the code reaches as {@code AppInfo.app}.
@@ -13,5 +14,14 @@ public class AppInfo extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+    }
+
+    /** The installed version's name, such as "1.0". */
+    public String versionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.cd.cddr.fragment.BatteryChargingVoiceFragment;
 import com.cd.cddr.fragment.ChargePhoneFragment;
 import com.cd.cddr.fragment.ToolMusicListFragment;
+import com.cd.cddr.fragment.ToolUserFragment2;
 import com.garrilix.walk.R;
 
 /**
@@ -24,7 +25,8 @@ public class HomeActivity extends AppCompatActivity {
 
     /** The pages of the tabs, in the order of R.array.home_tab_names. */
     private static final Class<?>[] TAB_PAGES = {
-            ChargePhoneFragment.class, BatteryChargingVoiceFragment.class, ToolMusicListFragment.class};
+            ChargePhoneFragment.class, BatteryChargingVoiceFragment.class, ToolMusicListFragment.class,
+            ToolUserFragment2.class};
 
     private LinearLayout tabBar;
 
