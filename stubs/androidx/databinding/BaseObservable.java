@@ -26,10 +26,6 @@ public class BaseObservable implements Observable {
     }
 
     /** Notifies listeners that all properties of this instance have changed (BR._all == 0). */
-    public void notifyChange() {
-        notifyPropertyChanged(0);
-    }
-
     public void notifyPropertyChanged(int fieldId) {
         List<OnPropertyChangedCallback> snapshot;
         synchronized (this) {

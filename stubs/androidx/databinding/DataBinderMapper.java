@@ -3,21 +3,10 @@ package androidx.databinding;
 
 import android.view.View;
 
-import java.util.Collections;
-import java.util.List;
-
 /** Maps a layout id to the binding class for it (generated per module by the real compiler). */
 public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
-
     /** Layout id for a root tag such as "layout/activity_main_0", 0 when unknown. */
     public abstract int getLayoutId(String tag);
-
-    public abstract String convertBrIdToString(int id);
-
-    public List<DataBinderMapper> collectDependencies() {
-        return Collections.emptyList();
-    }
 }

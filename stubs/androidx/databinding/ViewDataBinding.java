@@ -1,8 +1,6 @@
 // Stand-in for androidx data binding's runtime (databinding-runtime, not served here): the members the app's binding classes call.
 package androidx.databinding;
 
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
@@ -10,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -22,11 +19,10 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for androidx.databinding.ViewDataBinding (databinding-runtime is not served by the
- * registry). It keeps the protected API that data-binding generated classes (XxxBinding /
- * XxxBindingImpl) call, with the same names and signatures: the constructors, inflateInternal,
- * bind, mapBindings + IncludedLayouts, setRootTag, setContainedBinding, requestRebind,
- * executePendingBindings, executeBindingsOn, updateRegistration / updateLiveDataRegistration,
- * setLifecycleOwner, safeUnbox, getColorFromResource...
+ * registry). It keeps the API that the app's binding classes (XxxBinding / XxxBindingImpl) call,
+ * with the same names and signatures: the constructors, inflateInternal, bind, mapBindings +
+ * IncludedLayouts, setRootTag, setContainedBinding, requestRebind, executeBindingsOn,
+ * updateLiveDataRegistration, setLifecycleOwner, safeUnbox.
  *
  * Rebinds are posted to the main looper (the library uses Choreographer); under Robolectric's
  * paused looper call {@code shadowOf(getMainLooper()).idle()} or executePendingBindings().
@@ -35,10 +31,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
-
-    public static int getBuildSdkInt() {
-        return android.os.Build.VERSION.SDK_INT;
-    }
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -99,12 +91,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected void setRootTag(View view) {
         BINDINGS.put(view, this);
-    }
-
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            BINDINGS.put(view, this);
-        }
     }
 
     static ViewDataBinding getBinding(View v) {
@@ -177,16 +163,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         other.executeBindingsInternal();
     }
 
-    void forceExecuteBindings() {
-        executeBindings();
-    }
-
-    public void unbind() {
-        for (int i = 0; i < mLocalFieldObservers.length; i++) {
-            unregisterFrom(i);
-        }
-    }
-
     // ---------------------------------------------------------------- lifecycle and observables
 
     public LifecycleOwner getLifecycleOwner() {
@@ -223,11 +199,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (listener == null) {
             return false;
         }
-        if (listener instanceof LiveDataListener) {
-            ((LiveDataListener) listener).unregister();
-        } else if (listener instanceof ObservableListener) {
-            ((ObservableListener) listener).unregister();
-        }
+        ((LiveDataListener) listener).unregister();
         mLocalFieldObservers[localFieldId] = null;
         return true;
     }
@@ -250,25 +222,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         } finally {
             mInLiveDataRegisterObserver = false;
         }
-    }
-
-    protected boolean updateRegistration(int localFieldId, Observable observable) {
-        if (observable == null) {
-            return unregisterFrom(localFieldId);
-        }
-        Object current = mLocalFieldObservers[localFieldId];
-        if (current instanceof ObservableListener && ((ObservableListener) current).target == observable) {
-            return false;
-        }
-        unregisterFrom(localFieldId);
-        ObservableListener listener = new ObservableListener(localFieldId, observable);
-        mLocalFieldObservers[localFieldId] = listener;
-        observable.addOnPropertyChangedCallback(listener);
-        return true;
-    }
-
-    protected void registerTo(int localFieldId, Observable observable) {
-        updateRegistration(localFieldId, observable);
     }
 
     private void handleFieldChange(int mLocalFieldId, Object object, int fieldId) {
@@ -314,46 +267,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private final class ObservableListener extends Observable.OnPropertyChangedCallback {
-        final int localFieldId;
-        final Observable target;
-
-        ObservableListener(int localFieldId, Observable target) {
-            this.localFieldId = localFieldId;
-            this.target = target;
-        }
-
-        void unregister() {
-            target.removeOnPropertyChangedCallback(this);
-        }
-
-        @Override
-        public void onPropertyChanged(Observable sender, int propertyId) {
-            handleFieldChange(localFieldId, sender, propertyId);
-        }
-    }
-
     // ---------------------------------------------------------------- helpers used by generated code
 
-    protected static int getColorFromResource(View view, int resourceId) {
-        return ContextCompat.getColor(view.getContext(), resourceId);
-    }
-
-    protected static ColorStateList getColorStateListFromResource(View view, int resourceId) {
-        return ContextCompat.getColorStateList(view.getContext(), resourceId);
-    }
-
-    protected static Drawable getDrawableFromResource(View view, int resourceId) {
-        return ContextCompat.getDrawable(view.getContext(), resourceId);
-    }
-
-    public static int safeUnbox(Integer boxed) { return boxed == null ? 0 : boxed; }
-    public static long safeUnbox(Long boxed) { return boxed == null ? 0L : boxed; }
-    public static short safeUnbox(Short boxed) { return boxed == null ? 0 : boxed; }
-    public static byte safeUnbox(Byte boxed) { return boxed == null ? 0 : boxed; }
-    public static char safeUnbox(Character boxed) { return boxed == null ? '\u0000' : boxed; }
-    public static double safeUnbox(Double boxed) { return boxed == null ? 0.0 : boxed; }
-    public static float safeUnbox(Float boxed) { return boxed == null ? 0f : boxed; }
     public static boolean safeUnbox(Boolean boxed) { return boxed != null && boxed; }
 
     // ---------------------------------------------------------------- view mapping
@@ -387,15 +302,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        return bindings;
-    }
-
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View[] roots,
-            int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        for (View root : roots) {
-            mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        }
         return bindings;
     }
 

@@ -79,11 +79,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
     public int getLayoutId(String tag) {
         for (int i = 0; i < TAGS.length; i++) {
             if (TAGS[i].equals(tag)) {
@@ -91,10 +86,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return id == BR._all ? "_all" : id == BR.click ? "click" : id == BR.vm ? "vm" : null;
     }
 }
