@@ -39,10 +39,6 @@ public class TitleBar extends FrameLayout {
         return titleView;
     }
 
-    public TextView getLeftView() {
-        return leftView;
-    }
-
     public void setLeftIcon(android.graphics.drawable.Drawable icon) {
         leftView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }

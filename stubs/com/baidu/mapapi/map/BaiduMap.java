@@ -57,8 +57,4 @@ public class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         status = update;
     }
-
-    public MapStatusUpdate getMapStatus() {
-        return status;
-    }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -45,9 +44,5 @@ public class BasePopupView extends FrameLayout {
             ((ViewGroup) shade.getParent()).removeView(shade);
             shade.removeView(this);
         }
-    }
-
-    public boolean isShow() {
-        return shade.getParent() != null && getVisibility() == View.VISIBLE;
     }
 }

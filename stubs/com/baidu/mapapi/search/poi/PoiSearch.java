@@ -46,8 +46,7 @@ public class PoiSearch {
         }
         int from = Math.min(option.pageNum * option.pageCapacity, found.size());
         int to = Math.min(from + option.pageCapacity, found.size());
-        int pages = (found.size() + option.pageCapacity - 1) / option.pageCapacity;
-        PoiResult result = new PoiResult(new ArrayList<>(found.subList(from, to)), option.pageNum, pages, found.size());
+        PoiResult result = new PoiResult(new ArrayList<>(found.subList(from, to)));
         main.post(() -> {
             if (listener != null) listener.onGetPoiResult(result);
         });
