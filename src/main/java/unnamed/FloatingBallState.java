@@ -66,10 +66,6 @@ public class FloatingBallState {
         return instance;
     }
 
-    /**
-     * True while either view exists; switchWindow always clears the field of the window it
-     * removes.
-     */
     private Context context;
 
     /** Whether the ball has a context to show in (setContext). */
@@ -88,6 +84,10 @@ public class FloatingBallState {
         createWindow(context);
     }
 
+    /**
+     * True while either view exists; switchWindow always clears the field of the window it
+     * removes.
+     */
     public boolean isWindowShowing() {
         return bigWindow != null || smallWindow != null;
     }

@@ -54,8 +54,14 @@ public class PoiSearch {
     }
 
     public boolean searchPoiDetail(PoiDetailSearchOption option) {
+        PoiInfo found = null;
+        for (JsonElement element : places()) {
+            JsonObject place = element.getAsJsonObject();
+            if (place.get("uid").getAsString().equals(option.uid)) found = toPoi(place, true);
+        }
+        PoiDetailSearchResult result = new PoiDetailSearchResult(found);
         main.post(() -> {
-            if (listener != null) listener.onGetPoiDetailResult(new PoiDetailSearchResult());
+            if (listener != null) listener.onGetPoiDetailResult(result);
         });
         return true;
     }
