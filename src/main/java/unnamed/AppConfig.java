@@ -25,6 +25,12 @@ public class AppConfig {
         return id;
     }
 
+    /** Signs in as the server's account. */
+    public void signIn(String id, String token) {
+        AppPrefs.putString("KEY_USER_ID", id);
+        AppPrefs.putString("KEY_TOKEN", token);
+    }
+
     /** Signs out: the next getId() makes a new account. */
     public void clear() {
         AppPrefs.putString("KEY_TOKEN", "");

@@ -6,6 +6,9 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.garrilix.common.app.AppInfo;
+import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.TargetWithdrawResultBean;
+import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.cddr.ChargePhoneResultBean;
 import com.garrilix.common.bean.cddr.ToolUserResultBean;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
@@ -124,5 +127,20 @@ public class ChargeListener {
 
     public void requestDayWord(RequestCallback<ToolDayWordModel.Result> callback) {
         get("api/dayword", Collections.emptyMap(), ToolDayWordModel.Result.class, callback);
+    }
+
+    /** The app's switches and links for this user. */
+    public void requestConfig(String uid, RequestCallback<AppConfigBean> callback) {
+        get("api/config", Collections.singletonMap("uid", uid), AppConfigBean.class, callback);
+    }
+
+    /** Signs the install's user uid in with an auth code of type ("wx" or "alipay"). */
+    public void login(String type, String code, String uid, RequestCallback<WechatBean> callback) {
+        get("api/login", query("type", type, "code", code, "uid", uid), WechatBean.class, callback);
+    }
+
+    /** Pays the user's RTA cash; null data when nothing was paid. */
+    public void requestRtaWithdraw(String uid, RequestCallback<TargetWithdrawResultBean> callback) {
+        get("api/rta/withdraw", Collections.singletonMap("uid", uid), TargetWithdrawResultBean.class, callback);
     }
 }

@@ -15,6 +15,8 @@ import com.cd.cddr.databinding.ToolFragmentMusicListBindingImpl;
 import com.cd.cddr.databinding.ToolFragmentMusicPlayBindingImpl;
 import com.example.library_mvvm.databinding.TitleBarTransparentWhiteBindingImpl;
 import com.example.library_mvvm.databinding.TitleBarWhiteBindingImpl;
+import com.garrilix.common.databinding.LayoutToastCenterBindingImpl;
+import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
 
 /** The app's layouts with bindings: layout id to binding, checked by the root's tag (generated in a Gradle build). */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -28,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "layout/component_bar_view_0",
             "layout/tool_fragment_music_play_0",
             "layout/title_bar_transparent_white_0",
+            "layout/activity_login_0",
+            "layout/layout_toast_center_0",
     };
     private static final int[] LAYOUTS = {
             R.layout.tool_day_word_fragment,
@@ -38,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             R.layout.component_bar_view,
             R.layout.tool_fragment_music_play,
             R.layout.title_bar_transparent_white,
+            R.layout.activity_login,
+            R.layout.layout_toast_center,
     };
 
     private static final SparseIntArray INDEX = new SparseIntArray();
@@ -73,6 +79,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ToolFragmentMusicPlayBindingImpl(component, view);
             case 7:
                 return new TitleBarTransparentWhiteBindingImpl(component, view);
+            case 8:
+                return new ActivityLoginBindingImpl(component, view);
+            case 9:
+                return new LayoutToastCenterBindingImpl(component, view);
             default:
                 return null;
         }

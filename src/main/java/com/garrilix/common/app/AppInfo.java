@@ -10,6 +10,8 @@ public class AppInfo extends Application {
 
     public static AppInfo app;
 
+    private boolean loginInProgress;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -23,5 +25,15 @@ public class AppInfo extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sign-in waits for the user's tick on the agreement. */
+    public boolean isAgreementRequired() {
+        return true;
+    }
+
+    /** Whether the login page is showing or a sign-in is under way. */
+    public void setLoginInProgress(boolean loginInProgress) {
+        this.loginInProgress = loginInProgress;
     }
 }

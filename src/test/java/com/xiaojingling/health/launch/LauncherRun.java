@@ -29,7 +29,7 @@ import com.xiaojingling.health.TestSupport;
 import server.StubServer;
 
 /**
- * Starts the stub server, points the app at it, starts the manifest's launcher activity, prints the screen's visible texts and writes it to a
+ * Starts the stub server, points the app at it, starts the manifest's launcher activity (or the page it hands over to), prints the screen's visible texts and writes it to a
  * PNG (-Dshot.out, default target/launcher.png). Not a *Test: surefire skips it; LaunchMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +51,16 @@ public class LauncherRun {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
             Activity a = c.get();
+            // the launcher may hand over to another page (the login page) once the server answers
+            for (long end = System.currentTimeMillis() + 3000; !a.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (a.isFinishing()) {
+                Intent next = shadowOf(a).getNextStartedActivity();
+                cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                a = Robolectric.buildActivity(cls, next).setup().get();
+            }
             System.out.println("started " + cls.getName());
             View root = a.getWindow().getDecorView();
             printTexts(root);

@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -12,10 +13,15 @@ import com.cd.cddr.fragment.BatteryChargingVoiceFragment;
 import com.cd.cddr.fragment.ChargePhoneFragment;
 import com.cd.cddr.fragment.ToolMusicListFragment;
 import com.cd.cddr.fragment.ToolUserFragment2;
+import com.garrilix.common.model.AdSwitchConfig;
+import com.garrilix.common.utils.LoginUtils;
 import com.garrilix.walk.R;
 
+import unnamed.AppPrefs;
+
 /**
- * The start: a tab bar over the page container, one tab for each top-level page.
+ * The start: a tab bar over the page container, one tab for each top-level page. It loads the
+ * app's config.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -48,6 +54,13 @@ public class HomeActivity extends AppCompatActivity {
             showTab(0);
         }
         isReady = true;
+        // With the config in, a signed-out user who has not seen the login page yet gets it; it comes back here.
+        AdSwitchConfig.load(() -> {
+            if (!isDestroyed() && !LoginUtils.isLoggedIn() && !AppPrefs.getBoolean("KEY_IS_JUMP_LOGIN_PAGE", false)) {
+                startActivity(new Intent(this, LoginActivity.class));
+                finish();
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -29,6 +29,7 @@ import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.ActivityLoginBinding
 import com.garrilix.walk.home.model.LoginViewModel
+import com.garrilix.walk.utils.StatusBarUtils
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -38,8 +39,7 @@ import unnamed.AlipayPresenter
 import unnamed.AppPrefs
 import unnamed.click
 import unnamed.EventTracker
-import unnamed.ScreenUtils
-import unnamed.StatusBarHelper
+import unnamed.ViewSizeUtil
 import unnamed.WechatBindPresenter
 import unnamed.WechatLoginView
 
@@ -70,12 +70,12 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
         mViewModel.withdrawResult.observe(this) { tx ->
             if (isDestroyed) return@observe
             if (tx != null) {
-                EventTracker.getInstance().track(AppInfo.info, "loginpage-withdraw-success")
+                EventTracker.getInstance().track(AppInfo.app, "loginpage-withdraw-success")
                 // Marking the withdrawal as done makes later Alipay logins skip the withdraw
                 // query.
-                AdSwitchConfig.config.isRta_is_tx = true
+                AdSwitchConfig.appConfig.isRta_is_tx = true
                 val money = tx.money ?: "0.00"
-                ToastHelper.show("支付宝成功打款$money元", false)
+                ToastHelper.showToast("支付宝成功打款${money}元", false)
             }
             // jumpPending is set even when tx is null, so a missing result still leads to the home
             // screen.
@@ -129,9 +129,9 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
         }
         // These run on every resume, including one that has just called startHomeActivity, since
         // finish does not stop the rest of this method.
-        AppPrefs.put("KEY_IS_JUMP_LOGIN_PAGE", true)
-        AppInfo.info.setLoginInProgress(true)
-        EventTracker.getInstance().track(AppInfo.info, "loginpage-show")
+        AppPrefs.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true)
+        AppInfo.app.setLoginInProgress(true)
+        EventTracker.getInstance().track(AppInfo.app, "loginpage-show")
         // Reveal the hidden WeChat login option after a delay
         if (mDatabind.gpWechatLogin.visibility == View.GONE) {
             mDatabind.root.postDelayed({
@@ -143,7 +143,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
     override fun onWechatLoginSuccess(item: WechatBean) {
         if (isDestroyed) return
         ToastHelper.showToast("微信登录成功")
-        EventTracker.getInstance().track(AppInfo.info, "loginpage-wechat-success")
+        EventTracker.getInstance().track(AppInfo.app, "loginpage-wechat-success")
         loginPending = true
         // The same deferral as the withdraw result: a successful login while paused sets
         // loginPending and the navigation happens on the next onResume.
@@ -156,18 +156,18 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
     override fun onWechatLoginFailed(msg: String) {
         if (isDestroyed) return
         loginPending = false
-        AppInfo.info.setLoginInProgress(false)
+        AppInfo.app.setLoginInProgress(false)
         ToastHelper.showToast("微信登录失败")
     }
 
     private fun initClickEvents() {
         mDatabind.sclWechatLogin.click {
             loginPending = false
-            AppInfo.info.setLoginInProgress(true)
-            EventTracker.getInstance().track(AppInfo.info, "loginpage-wechat-click")
+            AppInfo.app.setLoginInProgress(true)
+            EventTracker.getInstance().track(AppInfo.app, "loginpage-wechat-click")
             // The click is tracked and the in-progress flag is set before the agreement check, so
             // they also happen when the login is refused.
-            if (AppInfo.info.isAgreementRequired() && !agreeChecked) {
+            if (AppInfo.app.isAgreementRequired() && !agreeChecked) {
                 ToastHelper.showToast("请先勾选同意协议")
                 return@click
             }
@@ -175,16 +175,16 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
         }
         mDatabind.dctvAlipayLogin.click {
             loginPending = false
-            AppInfo.info.setLoginInProgress(true)
-            EventTracker.getInstance().track(AppInfo.info, "loginpage-alipay-click")
-            if (AppInfo.info.isAgreementRequired() && !agreeChecked) {
+            AppInfo.app.setLoginInProgress(true)
+            EventTracker.getInstance().track(AppInfo.app, "loginpage-alipay-click")
+            if (AppInfo.app.isAgreementRequired() && !agreeChecked) {
                 ToastHelper.showToast("请先勾选同意协议")
                 return@click
             }
             alipayPresenter?.requestAlipayLogin()
         }
         mDatabind.tvBtnJump.click {
-            EventTracker.getInstance().track(AppInfo.info, "loginpage-skip-click")
+            EventTracker.getInstance().track(AppInfo.app, "loginpage-skip-click")
             startHomeActivity()
         }
         mDatabind.cbAgree.setOnCheckedChangeListener { _, check ->
@@ -193,11 +193,11 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
     }
 
     private fun initStatusBar() {
-        StatusBarHelper.setStatusBarHeight(mDatabind.flStatusBar, ScreenUtils.getStatusBarHeight(this))
+        ViewSizeUtil.setHeight(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(this, true))
     }
 
     private fun showNewMoney() {
-        var money = AdSwitchConfig.config?.userData?.new_money_text ?: "0.00"
+        var money = AdSwitchConfig.appConfig?.userData?.new_money_text ?: "0.00"
         // A bare "0" is shown as "0.00", the same as a missing value.
         if (TextUtils.equals(money, "0")) {
             money = "0.00"
@@ -210,7 +210,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
         mDatabind.tvNewMoney.text = ssb
         val anim = AnimationUtils.loadAnimation(this, R.anim.anim_login_badge)
         mDatabind.ivBadge.animation = anim
-        mDatabind.llBadge.visibility = if (AppInfo.info.isAgreementRequired()) View.VISIBLE else View.GONE
+        mDatabind.llBadge.visibility = if (AppInfo.app.isAgreementRequired()) View.VISIBLE else View.GONE
         applyAgreementText()
     }
 
@@ -235,11 +235,11 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
 
     override fun onAlipayLoginSuccess() {
         if (isDestroyed) return
-        AdSwitchConfig.config.setIs_show_zfb_sign_in(false)
+        AdSwitchConfig.appConfig.setIs_show_zfb_sign_in(false)
         ToastHelper.showToast("支付宝登录成功")
         // Only this path queries the withdraw result, and it navigates later from createObserver
         // through jumpPending, so loginPending is left untouched here.
-        if (AdSwitchConfig.config.isIs_rta_target && !AdSwitchConfig.config.isRta_is_tx && AdSwitchConfig.config.isZfb_rta_switch) {
+        if (AdSwitchConfig.appConfig.isIs_rta_target && !AdSwitchConfig.appConfig.isRta_is_tx && AdSwitchConfig.appConfig.isZfb_rta_switch) {
             jumpPending = false
             mViewModel.queryWithdrawResult()
         } else {
@@ -249,13 +249,13 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
                 loginPending = false
             }
         }
-        EventTracker.getInstance().track(AppInfo.info, "loginpage-alipay-success")
+        EventTracker.getInstance().track(AppInfo.app, "loginpage-alipay-success")
     }
 
     override fun onAlipayLoginFailed(msg: String) {
         if (isDestroyed) return
         loginPending = false
-        AppInfo.info.setLoginInProgress(false)
+        AppInfo.app.setLoginInProgress(false)
         ToastHelper.showToast("支付宝登录失败")
     }
 
@@ -266,7 +266,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
     override fun onDestroy() {
         // The in-progress flag is cleared before unregistering, so it is reset whichever way the
         // activity ends.
-        AppInfo.info.setLoginInProgress(false)
+        AppInfo.app.setLoginInProgress(false)
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this)
         }
@@ -317,7 +317,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), We
 
     private fun openWebPage(type: Int) {
         if (isDestroyed) return
-        val config = AdSwitchConfig.config
+        val config = AdSwitchConfig.appConfig
         // type 1 is the user agreement and anything else the privacy policy; an empty configured
         // URL falls back to the built-in address.
         val url = if (type == 1) {

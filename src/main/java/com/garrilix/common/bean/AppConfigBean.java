@@ -1,0 +1,85 @@
+package com.garrilix.common.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The app's switches and links from the server's config (AdSwitchConfig.load); off and empty
+ * until the server answers.
+ */
+public class AppConfigBean {
+    /** Interstitial ads. */
+    @SerializedName("cpgg_switch")
+    private boolean cpggSwitch;
+    /** Percent of splash ads that go to the wrong-click path. */
+    @SerializedName("kp_wrong_click_ratio")
+    private int kpWrongClickRatio;
+    /** The user is an RTA target: owed the RTA cash on an Alipay sign-in. */
+    private boolean is_rta_target;
+    /** The RTA cash has been paid to the user. */
+    private boolean rta_is_tx;
+    /** RTA payouts through Alipay are on. */
+    private boolean zfb_rta_switch;
+    /** The Alipay sign-in is still to be offered. */
+    private boolean is_show_zfb_sign_in;
+    /** The user agreement's and the privacy policy's pages; empty for the built-in ones. */
+    private String protocol_url;
+    private String conceal_url;
+    private UserData userData;
+
+    public static class UserData {
+        /** The new user's money, shown on the login badge. */
+        private String new_money_text;
+
+        public String getNew_money_text() {
+            return new_money_text;
+        }
+    }
+
+    public boolean isCpggSwitch() {
+        return cpggSwitch;
+    }
+
+    public void setCpggSwitch(boolean cpggSwitch) {
+        this.cpggSwitch = cpggSwitch;
+    }
+
+    public int getKpWrongClickRatio() {
+        return kpWrongClickRatio;
+    }
+
+    public boolean isIs_rta_target() {
+        return is_rta_target;
+    }
+
+    public boolean isRta_is_tx() {
+        return rta_is_tx;
+    }
+
+    public void setRta_is_tx(boolean rta_is_tx) {
+        this.rta_is_tx = rta_is_tx;
+    }
+
+    public boolean isZfb_rta_switch() {
+        return zfb_rta_switch;
+    }
+
+    public boolean isIs_show_zfb_sign_in() {
+        return is_show_zfb_sign_in;
+    }
+
+    public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
+        this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
+    public String getProtocol_url() {
+        return protocol_url;
+    }
+
+    public String getConceal_url() {
+        return conceal_url;
+    }
+
+    public UserData getUserData() {
+        return userData;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.garrilix.common.bean.tx.WechatBean;
+import com.garrilix.common.bean.walk.BindWXEvent;
+import com.garrilix.common.utils.LoginUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import signin.AuthSdk;
+
+/** WeChat sign-in: WeChat's auth code comes back on the bus, then the server signs the user in with it. */
+public class WechatBindPresenter {
+
+    private final WechatLoginView view;
+
+    public WechatBindPresenter(Activity activity, WechatLoginView view) {
+        this.view = view;
+    }
+
+    /** Asks WeChat for an auth code, posted as a BindWXEvent for position. */
+    public void requestLogin(String position) {
+        AuthSdk.authorize("wx", code -> EventBus.getDefault().post(new BindWXEvent(code, position)));
+    }
+
+    public void bindWxCode(String code) {
+        LoginUtils.login("wx", code, new ChargeListener.RequestCallback<WechatBean>() {
+            @Override
+            public void onSuccess(WechatBean data, int status, String msg) {
+                view.onWechatLoginSuccess(data);
+            }
+
+            @Override
+            public void onFail(boolean serverError, int status, String msg) {
+                view.onWechatLoginFailed(msg);
+            }
+        });
+    }
+}
