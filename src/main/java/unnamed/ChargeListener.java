@@ -7,12 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.cddr.ChargePhoneResultBean;
 import com.garrilix.common.bean.cddr.ToolUserResultBean;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.bean.walk.BatteryChargingVoiceBean;
+import com.garrilix.common.bean.walk.RewardVideoBean;
 import com.garrilix.common.bean.walk.ToolDayWordModel;
 import com.garrilix.common.model.Result;
 import com.google.gson.Gson;
@@ -142,5 +144,15 @@ public class ChargeListener {
     /** Pays the user's RTA cash; null data when nothing was paid. */
     public void requestRtaWithdraw(String uid, RequestCallback<TargetWithdrawResultBean> callback) {
         get("api/rta/withdraw", Collections.singletonMap("uid", uid), TargetWithdrawResultBean.class, callback);
+    }
+
+    /** The floating red packet's gold, added to the user's. */
+    public void requestFloatingHb(String uid, RequestCallback<GoldBean> callback) {
+        get("api/hb/float", Collections.singletonMap("uid", uid), GoldBean.class, callback);
+    }
+
+    /** The reward of a reward-video task, added to the user's gold; once a day a task. */
+    public void requestVideoReward(String uid, String task, RequestCallback<RewardVideoBean> callback) {
+        get("api/video/reward", query("uid", uid, "task", task), RewardVideoBean.class, callback);
     }
 }

@@ -17,7 +17,7 @@ public class BasePopupView extends FrameLayout {
         super(context);
         shade = new FrameLayout(context);
         shade.setBackgroundColor(0x99000000);
-        shade.setOnClickListener(v -> dismiss());
+        shade.setOnClickListener(v -> onTapOutside());
     }
 
     protected Activity activity() {
@@ -37,6 +37,11 @@ public class BasePopupView extends FrameLayout {
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return this;
+    }
+
+    /** A tap outside the popup dismisses it. */
+    protected void onTapOutside() {
+        dismiss();
     }
 
     public void dismiss() {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 public abstract class CenterPopupView extends BasePopupView {
 
     private boolean created;
+    private View popupImplView;
 
     public CenterPopupView(Context context) {
         super(context);
@@ -28,6 +29,11 @@ public abstract class CenterPopupView extends BasePopupView {
         return 0;
     }
 
+    /** The subclass's layout, once made. */
+    public View getPopupImplView() {
+        return popupImplView;
+    }
+
     /** Called once, when the layout is made. */
     protected void onCreate() {
     }
@@ -36,10 +42,10 @@ public abstract class CenterPopupView extends BasePopupView {
     public BasePopupView show() {
         if (!created) {
             created = true;
-            View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
             int width = getPopupWidth() > 0 ? getPopupWidth() : LayoutParams.WRAP_CONTENT;
             int height = getPopupHeight() > 0 ? getPopupHeight() : LayoutParams.WRAP_CONTENT;
-            addView(content, new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
+            addView(popupImplView, new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
             onCreate();
         }
         return super.show();

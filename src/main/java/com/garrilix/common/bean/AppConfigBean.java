@@ -25,6 +25,10 @@ public class AppConfigBean {
     private String protocol_url;
     private String conceal_url;
     private UserData userData;
+    /** 1: a red packet's close waits while an ad's wrong-click page is in front. */
+    private int xxlWrongClickSwitch;
+    /** 1: a red packet is claimed without its reward video. */
+    private int stepRewardAdSwitch;
 
     public static class UserData {
         /** The new user's money, shown on the login badge. */
@@ -81,5 +85,13 @@ public class AppConfigBean {
 
     public UserData getUserData() {
         return userData;
+    }
+
+    public int getXxlWrongClickSwitch() {
+        return xxlWrongClickSwitch;
+    }
+
+    public int getStepRewardAdSwitch() {
+        return stepRewardAdSwitch;
     }
 }

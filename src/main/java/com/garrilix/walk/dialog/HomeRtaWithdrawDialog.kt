@@ -119,7 +119,7 @@ class HomeRtaWithdrawDialog(
     fun onAnswerHomeSignInEvent(event: HomeSignInEvent?) {
         // Any HomeSignInEvent reaches this subscriber, so only the WITHDRAW code, the position set
         // in requestRewardVideo, counts as a finished video for this dialog.
-        if (event?.code == EventCodes.WITHDRAW) {
+        if (event?.position == EventCodes.WITHDRAW) {
             // Passes adCompleted = true so doWithdraw goes straight to vm.withdraw instead of
             // showing the video again.
             doWithdraw(true)

@@ -37,7 +37,7 @@ public class RedBatteryDialogFragment extends BaseDialogFragment implements View
         if (id == R.id.closeIv) {
             // When the switch is 1 and the activity state is 111, closing waits 1500 ms instead of
             // closing at once.
-            if (AdSwitchConfig.INSTANCE.getXxlWrongClickSwitch() == 1 && ActivityState.getState() == 111) {
+            if (AdSwitchConfig.appConfig.getXxlWrongClickSwitch() == 1 && ActivityState.getState() == 111) {
                 // delay the close so the click does not land immediately
                 DelayScheduler.postDelayed(new DelayedTask() {
                     @Override
@@ -63,7 +63,7 @@ public class RedBatteryDialogFragment extends BaseDialogFragment implements View
     private void claimReward() {
         // Switch value 1 posts an event for another component to handle; any other value shows a
         // reward video of type 23000.
-        if (AdSwitchConfig.INSTANCE.getStepRewardAdSwitch() == 1){
+        if (AdSwitchConfig.appConfig.getStepRewardAdSwitch() == 1){
             EventBus.getDefault().post(new EventBattery(taskId,true,position));
         }
         else {

@@ -168,7 +168,7 @@ public class ShowRedPackDialogFragment extends DialogFragment implements View.On
      */
     public void close() {
         if (callback != null) {
-            callback.onClose();
+            callback.onDialogClosed();
         }
         try {
             dismissAllowingStateLoss();

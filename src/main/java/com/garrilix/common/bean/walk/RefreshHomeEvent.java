@@ -1,0 +1,9 @@
+package com.garrilix.common.bean.walk;
+
+/** Where on the home page a popup or refresh belongs. */
+public class RefreshHomeEvent {
+    public static final int POSITION_HOME_MAIN = 1;
+    public static final int POSITION_HOME_OTHER = 2;
+    /** The sign-in's gold popup, whose close goes on to the interstitial. */
+    public static final int POSITION_HOME_SIGN = 3;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a popup has closed. */
+public interface RedPackListener {
+    void onDialogClosed();
+}
