@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.bean.SignInDataHomeBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.cddr.ChargePhoneResultBean;
@@ -15,6 +16,7 @@ import com.garrilix.common.bean.cddr.ToolUserResultBean;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.bean.walk.BatteryChargingVoiceBean;
 import com.garrilix.common.bean.walk.RewardVideoBean;
+import com.garrilix.common.bean.walk.WithdrawResult;
 import com.garrilix.common.bean.walk.ToolDayWordModel;
 import com.garrilix.common.model.Result;
 import com.google.gson.Gson;
@@ -154,5 +156,29 @@ public class ChargeListener {
     /** The reward of a reward-video task, added to the user's gold; once a day a task. */
     public void requestVideoReward(String uid, String task, RequestCallback<RewardVideoBean> callback) {
         get("api/video/reward", query("uid", uid, "task", task), RewardVideoBean.class, callback);
+    }
+
+    /** The user's 7-day sign-in. */
+    public void requestSignData(String uid, RequestCallback<SignInDataHomeBean> callback) {
+        get("api/sign", Collections.singletonMap("uid", uid), SignInDataHomeBean.class, callback);
+    }
+
+    /** Signs today (day 1 to 7) and withdraws its money: the withdrawal's first step. */
+    public void requestSignClaim(String uid, int day, RequestCallback<WithdrawResult> callback) {
+        get("api/sign/claim", query("uid", uid, "day", String.valueOf(day)), WithdrawResult.class, callback);
+    }
+
+    /** The withdrawal's next step, after the phone-state permission ("phone") or the SMS verification ("verified"). */
+    public void requestSignWithdraw(String uid, String step, RequestCallback<WithdrawResult> callback) {
+        get("api/sign/withdraw", query("uid", uid, "step", step), WithdrawResult.class, callback);
+    }
+
+    /** Sends a verification code to the user's phone. */
+    public void requestSmsCode(String uid, RequestCallback<Object> callback) {
+        get("api/sms/send", Collections.singletonMap("uid", uid), Object.class, callback);
+    }
+
+    public void verifySmsCode(String uid, String code, RequestCallback<Object> callback) {
+        get("api/sms/check", query("uid", uid, "code", code), Object.class, callback);
     }
 }

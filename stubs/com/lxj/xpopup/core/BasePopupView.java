@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 public class BasePopupView extends FrameLayout {
 
     private final FrameLayout shade;
+    /** The width the builder set; 0 for the popup's own. */
+    public int popupWidth;
 
     public BasePopupView(Context context) {
         super(context);

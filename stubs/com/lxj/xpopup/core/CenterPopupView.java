@@ -43,7 +43,7 @@ public abstract class CenterPopupView extends BasePopupView {
         if (!created) {
             created = true;
             popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
-            int width = getPopupWidth() > 0 ? getPopupWidth() : LayoutParams.WRAP_CONTENT;
+            int width = getPopupWidth() > 0 ? getPopupWidth() : popupWidth > 0 ? popupWidth : LayoutParams.WRAP_CONTENT;
             int height = getPopupHeight() > 0 ? getPopupHeight() : LayoutParams.WRAP_CONTENT;
             addView(popupImplView, new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
             onCreate();

@@ -17,6 +17,8 @@ import com.example.library_mvvm.databinding.TitleBarTransparentWhiteBindingImpl;
 import com.example.library_mvvm.databinding.TitleBarWhiteBindingImpl;
 import com.garrilix.common.databinding.LayoutToastCenterBindingImpl;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
+import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.DialogWithdrawFailBindingImpl;
 
 /** The app's layouts with bindings: layout id to binding, checked by the root's tag (generated in a Gradle build). */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -32,6 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "layout/title_bar_transparent_white_0",
             "layout/activity_login_0",
             "layout/layout_toast_center_0",
+            "layout/dialog_newer_sign_in_0",
+            "layout/dialog_withdraw_fail_0",
     };
     private static final int[] LAYOUTS = {
             R.layout.tool_day_word_fragment,
@@ -44,6 +48,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             R.layout.title_bar_transparent_white,
             R.layout.activity_login,
             R.layout.layout_toast_center,
+            R.layout.dialog_newer_sign_in,
+            R.layout.dialog_withdraw_fail,
     };
 
     private static final SparseIntArray INDEX = new SparseIntArray();
@@ -83,6 +89,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityLoginBindingImpl(component, view);
             case 9:
                 return new LayoutToastCenterBindingImpl(component, view);
+            case 10:
+                return new DialogNewerSignInBindingImpl(component, view);
+            case 11:
+                return new DialogWithdrawFailBindingImpl(component, view);
             default:
                 return null;
         }

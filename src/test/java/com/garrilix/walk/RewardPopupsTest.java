@@ -16,7 +16,6 @@ import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.ccy.RedPackageBean;
-import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.EventBattery;
 import com.garrilix.common.bean.walk.RefreshHomeEvent;
 import com.garrilix.common.bean.walk.RewardVideoBean;
@@ -24,7 +23,6 @@ import com.garrilix.common.dialog.ADTransitionDialog;
 import com.garrilix.common.event.ContinueEvent;
 import com.garrilix.common.event.GoldEvent;
 import com.garrilix.common.model.AdSwitchConfig;
-import com.garrilix.common.utils.LoginUtils;
 import com.garrilix.walk.dialog.ChargeRewardHintDialog;
 import com.garrilix.walk.dialog.CountDownDialogFragment;
 import com.garrilix.walk.dialog.GoldDialogFragment;
@@ -58,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import server.StubServer;
 import unnamed.AdRequest;
 import unnamed.AdRequestListener;
-import unnamed.ChargeListener;
 import unnamed.FloatingHbCallback;
 import unnamed.ResultListener;
 import unnamed.UserManager;
@@ -107,16 +104,7 @@ public class RewardPopupsTest {
         fm = host.getSupportFragmentManager();
         AdSwitchConfig.appConfig = new AppConfigBean();
         EventBus.getDefault().register(subscriber);
-        LoginUtils.login("wx", "wx-test", new ChargeListener.RequestCallback<WechatBean>() {
-            @Override
-            public void onSuccess(WechatBean data, int code, String msg) {
-            }
-
-            @Override
-            public void onFail(boolean serverError, int code, String msg) {
-            }
-        });
-        TestSupport.idleUntil(LoginUtils::isLoggedIn);
+        TestSupport.signIn();
     }
 
     @After

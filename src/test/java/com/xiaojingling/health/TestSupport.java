@@ -15,12 +15,17 @@ import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.garrilix.common.bean.tx.WechatBean;
+import com.garrilix.common.utils.LoginUtils;
+
 import server.StubServer;
+import unnamed.ChargeListener;
 
 /** The stub server on a free loopback port with the app pointed at it, and waiting for its answers. */
 public final class TestSupport {
@@ -60,5 +65,30 @@ public final class TestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Makes a server call and waits for its answer: the data, or null when it failed. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fetch(Consumer<ChargeListener.RequestCallback<T>> call) throws InterruptedException {
+        Object[] answer = {null, false};
+        call.accept(new ChargeListener.RequestCallback<T>() {
+            @Override
+            public void onSuccess(T data, int code, String msg) {
+                answer[0] = data;
+                answer[1] = true;
+            }
+
+            @Override
+            public void onFail(boolean serverError, int code, String msg) {
+                answer[1] = true;
+            }
+        });
+        idleUntil(() -> (boolean) answer[1]);
+        return (T) answer[0];
+    }
+
+    /** Signs the install's user in with WeChat. */
+    public static void signIn() throws InterruptedException {
+        TestSupport.<WechatBean>fetch(callback -> LoginUtils.login("wx", "wx-test", callback));
     }
 }

@@ -4,4 +4,6 @@ package com.garrilix.common.event;
 public class EventCodes {
     /** WeChat's auth code is for the login page. */
     public static final int WX_LOGIN_POSITION = 1001;
+    /** The sign-in popup's reward video. */
+    public static final int NEWER_SIGN_IN_POSITION = 1002;
 }

@@ -25,12 +25,11 @@ import com.garrilix.walk.databinding.DialogNewerSignInBinding
 import com.garrilix.walk.home.adapter.NewerSignInAdapter
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil
 import com.garrilix.walk.widget.GridSpacingItemDecoration
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.DensityUtil
 import unnamed.EventTracker
-import unnamed.PopupHelper
 
 /**
  * @Description:     新手签到
@@ -57,7 +56,7 @@ class NewerSignInDialog(
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onAnswerHomeSignInEvent(event: HomeSignInEvent?) {
         if (event?.position == EventCodes.NEWER_SIGN_IN_POSITION) {
-            dismissDialog()
+            dismiss()
             todayGold?.apply {
                 this.bind_zfb = signInData?.bind_zfb ?: false
             }
@@ -76,7 +75,7 @@ class NewerSignInDialog(
     public fun onSignCalendarRemindEvent(event: SignCalendarRemindEvent?) {
         // Events can arrive after the popup is gone, so updates to a destroyed activity or
         // detached view are skipped.
-        if (activity.isDestroyed || isViewDetached()) return
+        if (activity.isDestroyed || !isAttachedToWindow) return
         if (event != null) {
             binding?.sts?.isChecked = event.result ?: false
             binding?.smallTrack?.text = if (event.result ?: false) "开" else "关"
@@ -86,7 +85,7 @@ class NewerSignInDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.getInstance().onEvent(AppInfo.context, "signpopup-show")
+        EventTracker.getInstance().track(AppInfo.app, "signpopup-show")
     }
 
     override fun onCreate() {
@@ -115,11 +114,11 @@ class NewerSignInDialog(
             tvOpenTreasureBox.text = span
 
             sts.showText = false
-            sts.isChecked = SignRemindCalendarUtil.addReminders(activity)
+            sts.isChecked = SignRemindCalendarUtil.hasReminders(activity)
             smallTrack.text = if (sts.isChecked == true) "开" else "关"
             sts.setOnClickListener {
                 // 检查日历是否被手动删除
-                if (SignRemindCalendarUtil.addReminders(activity)) {
+                if (SignRemindCalendarUtil.hasReminders(activity)) {
                     sts.isChecked = true
                     showCloseCalendarDialog()
                 } else {
@@ -160,7 +159,7 @@ class NewerSignInDialog(
         }
 
         // The callback is replaced on every call, so only the latest flag and handler apply.
-        calendarUtil?.setCallBack {
+        calendarUtil?.callBack = {
             // A callback value of 0 asks for calendar read and write permission. Any other value
             // re-checks addReminders and syncs the switch and label to the real state.
             if (it == 0) {
@@ -171,7 +170,7 @@ class NewerSignInDialog(
                     )
                 )
             } else {
-                val ts = SignRemindCalendarUtil.addReminders(activity)
+                val ts = SignRemindCalendarUtil.hasReminders(activity)
                 if (ts) ToastUtil.showToast("已成功添加至日历")
                 binding?.smallTrack?.text = if (ts) "开" else "关"
                 binding?.sts?.isChecked = ts
@@ -184,9 +183,9 @@ class NewerSignInDialog(
      * 显示警告弹窗
      */
     private fun showCloseCalendarDialog() {
-        val popupInfo = PopupHelper.builder(activity)
+        val popupInfo = XPopup.Builder(activity)
         // Sets the popup width to the screen width minus 80dp, leaving a 40dp margin on each side.
-        popupInfo.ᐝ(ScreenUtils.getScreenWidth(activity) - DensityUtil.dp2px(80))
+        popupInfo.popupWidth(ScreenUtils.screenWidth(activity) - ScreenUtils.dp2px(activity, 80f))
         val dialog = CloseCalendarConfirmDialog(activity) {
             pendingCalendarSync = false
             refreshCalendar()
@@ -204,7 +203,7 @@ class NewerSignInDialog(
         // With position NEWER_SIGN_IN_POSITION, the reward result comes back as a HomeSignInEvent
         // handled above.
         param.type = 5000
-        requestRewardVideo(param)
+        showRewardVideo(param)
     }
 
 
@@ -212,7 +211,7 @@ class NewerSignInDialog(
         fun onWithdrawClick() {
             if (!LoginUtils.isLoggedIn())
                 return
-            EventTracker.getInstance().onEvent(AppInfo.context, "signpopup-withdraw")
+            EventTracker.getInstance().track(AppInfo.app, "signpopup-withdraw")
 
             // Ordered gates: only today's unsigned entry may be claimed, and a jlsp_num of 1
             // routes through the reward video, whose completion event finishes the claim in
@@ -225,7 +224,7 @@ class NewerSignInDialog(
                 playRewardVideo()
                 return
             }
-            dismissDialog()
+            dismiss()
             todayGold?.apply {
                 bind_zfb = signInData?.bind_zfb ?: false
             }
@@ -233,8 +232,8 @@ class NewerSignInDialog(
         }
 
         fun onCloseClick() {
-            EventTracker.getInstance().onEvent(AppInfo.context, "signpopup-close")
-            dismissDialog()
+            EventTracker.getInstance().track(AppInfo.app, "signpopup-close")
+            dismiss()
             cancelCallback?.invoke()
         }
     }
@@ -242,7 +241,7 @@ class NewerSignInDialog(
     private fun setupRecyclerView() {
         binding?.listView?.apply {
             addItemDecoration(
-                GridSpacingItemDecoration(4, DensityUtil.dp2px(4), DensityUtil.dp2px(4), false)
+                GridSpacingItemDecoration(4, ScreenUtils.dp2px(activity, 4f), ScreenUtils.dp2px(activity, 4f), false)
             )
             adapter = itemAdapter
         }

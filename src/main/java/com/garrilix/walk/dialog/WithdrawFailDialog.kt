@@ -32,7 +32,7 @@ class WithdrawFailDialog protected constructor(): BaseCenterPopup() {
         binding = DataBindingUtil.bind(popupImplView)
 
         // 加载广告
-        loadBottomAd(binding?.adContainer,
+        showBottomAd(binding?.adContainer,
             BottomADParam(true, "签到打款失败弹窗底部", ""))
 
         binding?.apply {

@@ -11,7 +11,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import unnamed.DateFormatUtil
 import java.util.Calendar
 
 class SignRemindCalendarUtil {
@@ -23,9 +22,9 @@ class SignRemindCalendarUtil {
         Observable.create<Boolean> {
             // Existing reminders with these titles are removed first, so calling this again
             // replaces the week of entries instead of duplicating it.
-            CalendarUtils.deleteReminder(context, "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少")
-            CalendarUtils.deleteReminder(context, "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！")
-            var startTime = DateFormatUtil.formatMillis(System.currentTimeMillis(), "yyyyMMdd")
+            CalendarUtils.deleteEventsByTitle(context, "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少")
+            CalendarUtils.deleteEventsByTitle(context, "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！")
+            var startTime = DateFormatUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd")
 
             // Seven iterations, each adding two reminders, one at 09:30 and one at 20:30 on the
             // same day, starting today.
@@ -42,14 +41,14 @@ class SignRemindCalendarUtil {
                 var day2 = date.substring(6, 8).toInt()
                 // Despite its name, this is the 20:30 event; eventMillis above is the 09:30 one.
                 val morningEventMillis = dateToMillis(year2, month2, day2, 20, 30)
-                CalendarUtils.addReminder(
+                CalendarUtils.addEventWithReminder(
                     context,
                     "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html",
                     eventMillis,
                     0
                 )
-                CalendarUtils.addReminder(
+                CalendarUtils.addEventWithReminder(
                     context,
                     "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html",
@@ -62,14 +61,14 @@ class SignRemindCalendarUtil {
                 // January 1 of the same year, not the next.
                 startTime = (startTime.toInt() + 1).toString()
             }
-            // Emits true when at least one of the two title and description pairs cannot be found
-            // after adding.
+            // hasEventMatching is false when the event is found, so this emits true when at least
+            // one of the two title and description pairs is found after adding.
             it.onNext(
-                !CalendarUtils.hasReminder(
+                !CalendarUtils.hasEventMatching(
                     context.applicationContext,
                     "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html"
-                ) || !CalendarUtils.hasReminder(
+                ) || !CalendarUtils.hasEventMatching(
                     context.applicationContext,
                     "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html"
@@ -89,13 +88,13 @@ class SignRemindCalendarUtil {
     private fun removeReminders(context: Context?) {
         if (context == null) return
         Observable.create<Boolean> { observableEmitter ->
-            CalendarUtils.deleteReminder(context, "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少")
-            CalendarUtils.deleteReminder(context, "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！")
-            // Emits true only when isCalendarAvailable is false and a reminder with the first
-            // title is still found after the deletes.
+            CalendarUtils.deleteEventsByTitle(context, "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少")
+            CalendarUtils.deleteEventsByTitle(context, "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！")
+            // hasEvent is true when no event has the title, so this emits true only when the
+            // calendar can be queried and no reminder with the first title is left.
             observableEmitter.onNext(
-                CalendarUtils.isCalendarAvailable(context.applicationContext).not()
-                        && CalendarUtils.hasReminder(
+                CalendarUtils.isQueryBlocked(context.applicationContext).not()
+                        && CalendarUtils.hasEvent(
                     context.applicationContext,
                     "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少"
                 )
@@ -134,9 +133,9 @@ class SignRemindCalendarUtil {
         } else {
             Observable.create<Boolean> {
                 if (isOpen) {
-                    // Both branches run their work only when isCalendarAvailable returns false; a
-                    // true result shows the settings tip instead.
-                    if (!CalendarUtils.isCalendarAvailable(mContext)) {
+                    // Both branches run their work only when the calendar can be queried; otherwise
+                    // the settings tip shows instead.
+                    if (!CalendarUtils.isQueryBlocked(mContext)) {
                         addReminders(mContext)
                         // This only reports that the nested call was started; addReminders and
                         // removeReminders run on their own io subscription and report through
@@ -144,7 +143,7 @@ class SignRemindCalendarUtil {
                         it.onNext(true)
                     } else it.onNext(false)
                 } else {
-                    if (!CalendarUtils.isCalendarAvailable(mContext)) {
+                    if (!CalendarUtils.isQueryBlocked(mContext)) {
                         removeReminders(mContext)
                         it.onNext(true)
                     } else it.onNext(false)
@@ -184,15 +183,15 @@ class SignRemindCalendarUtil {
         }
 
         /**
-         * 查询是否没有闹钟
+         * 查询是否已有两个闹钟
          */
-        fun hasNoReminders(mContext: Context): Boolean {
-            // Returns true only when neither title is found; a single remaining reminder makes it
-            // false.
-            return !(CalendarUtils.hasReminder(
+        fun hasReminders(mContext: Context): Boolean {
+            // hasEvent is true when no event has the title, so this returns true only when both
+            // titles are found; a single missing reminder makes it false.
+            return !(CalendarUtils.hasEvent(
                 mContext.applicationContext,
                 "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少"
-            ) || CalendarUtils.hasReminder(
+            ) || CalendarUtils.hasEvent(
                 mContext.applicationContext,
                 "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！"
             ))
