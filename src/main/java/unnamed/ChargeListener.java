@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.bean.RtaIsTargetBean;
 import com.garrilix.common.bean.SignInDataHomeBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
@@ -180,5 +181,20 @@ public class ChargeListener {
 
     public void verifySmsCode(String uid, String code, RequestCallback<Object> callback) {
         get("api/sms/check", query("uid", uid, "code", code), Object.class, callback);
+    }
+
+    /** Whether the user is an RTA target. */
+    public void check(RequestCallback<RtaIsTargetBean> callback) {
+        get("api/rta/check", Collections.singletonMap("uid", UserManager.getInstance().readUid()), RtaIsTargetBean.class, callback);
+    }
+
+    /** Binds the user's WeChat or Alipay (type "wx" or "alipay") with an auth code, for withdrawals. */
+    public void bind(String type, String code, String uid, RequestCallback<WechatBean> callback) {
+        get("api/bind", query("type", type, "code", code, "uid", uid), WechatBean.class, callback);
+    }
+
+    /** Pays the cash slot's money to the user's Alipay; null data when nothing was paid. */
+    public void requestCashWithdraw(String uid, RequestCallback<TargetWithdrawResultBean> callback) {
+        get("api/cash/withdraw", Collections.singletonMap("uid", uid), TargetWithdrawResultBean.class, callback);
     }
 }

@@ -10,7 +10,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import signin.AuthSdk;
 
-/** WeChat sign-in: WeChat's auth code comes back on the bus, then the server signs the user in with it. */
+/**
+ * WeChat sign-in and binding: WeChat's auth code comes back on the bus, then the server signs the
+ * user in with it (bindWxCode) or binds their WeChat for withdrawals (bindWithCode).
+ */
 public class WechatBindPresenter {
 
     private final WechatLoginView view;
@@ -26,6 +29,20 @@ public class WechatBindPresenter {
 
     public void bindWxCode(String code) {
         LoginUtils.login("wx", code, new ChargeListener.RequestCallback<WechatBean>() {
+            @Override
+            public void onSuccess(WechatBean data, int status, String msg) {
+                view.onWechatLoginSuccess(data);
+            }
+
+            @Override
+            public void onFail(boolean serverError, int status, String msg) {
+                view.onWechatLoginFailed(msg);
+            }
+        });
+    }
+
+    public void bindWithCode(String code) {
+        new ChargeListener().bind("wx", code, UserManager.getInstance().readUid(), new ChargeListener.RequestCallback<WechatBean>() {
             @Override
             public void onSuccess(WechatBean data, int status, String msg) {
                 view.onWechatLoginSuccess(data);

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served): the builder that sets up a custom popup and its width.
+// Stand-in for XPopup (not served): the builder that sets up a custom popup and its sizes.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private int popupWidth;
+        private int maxWidth;
+        private int maxHeight;
 
         public Builder(Context context) {
             this.context = context;
@@ -20,8 +22,20 @@ public class XPopup {
             return this;
         }
 
+        public Builder maxWidth(int maxWidth) {
+            this.maxWidth = maxWidth;
+            return this;
+        }
+
+        public Builder maxHeight(int maxHeight) {
+            this.maxHeight = maxHeight;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popup) {
             popup.popupWidth = popupWidth;
+            popup.maxWidth = maxWidth;
+            popup.maxHeight = maxHeight;
             return popup;
         }
     }

@@ -8,4 +8,5 @@ public class BR {
     public static final int varClick = 3;
     public static final int jlspNum = 4;
     public static final int clickHandler = 5;
+    public static final int controller = 6;
 }

@@ -17,7 +17,9 @@ import com.example.library_mvvm.databinding.TitleBarTransparentWhiteBindingImpl;
 import com.example.library_mvvm.databinding.TitleBarWhiteBindingImpl;
 import com.garrilix.common.databinding.LayoutToastCenterBindingImpl;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
+import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBindingImpl;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl;
 import com.garrilix.walk.databinding.DialogWithdrawFailBindingImpl;
 
 /** The app's layouts with bindings: layout id to binding, checked by the root's tag (generated in a Gradle build). */
@@ -36,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "layout/layout_toast_center_0",
             "layout/dialog_newer_sign_in_0",
             "layout/dialog_withdraw_fail_0",
+            "layout/dialog_home_rta_withdraw_0",
+            "layout/dialog_target_withdraw_0",
     };
     private static final int[] LAYOUTS = {
             R.layout.tool_day_word_fragment,
@@ -50,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             R.layout.layout_toast_center,
             R.layout.dialog_newer_sign_in,
             R.layout.dialog_withdraw_fail,
+            R.layout.dialog_home_rta_withdraw,
+            R.layout.dialog_target_withdraw,
     };
 
     private static final SparseIntArray INDEX = new SparseIntArray();
@@ -93,6 +99,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new DialogNewerSignInBindingImpl(component, view);
             case 11:
                 return new DialogWithdrawFailBindingImpl(component, view);
+            case 12:
+                return new DialogHomeRtaWithdrawBindingImpl(component, view);
+            case 13:
+                return new DialogTargetWithdrawBindingImpl(component, view);
             default:
                 return null;
         }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import unnamed.UserManager;
@@ -73,11 +72,6 @@ public class LoginTest {
         return page.mDatabind;
     }
 
-    private static String lastToast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(com.garrilix.common.R.id.tv_message)).getText().toString();
-    }
-
     private static String started(LoginActivity page) {
         return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
     }
@@ -91,7 +85,7 @@ public class LoginTest {
         views(page).cbAgree.setChecked(true);
         views(page).sclWechatLogin.performClick();
         TestSupport.idleUntil(page::isFinishing);
-        assertEquals("微信登录成功", lastToast());
+        assertEquals("微信登录成功", TestSupport.lastToast());
         assertTrue(LoginUtils.isLoggedIn());
         assertTrue(server.isSignedIn(UserManager.getInstance().readUid()));
         assertEquals(HomeActivity.class.getName(), started(page));
@@ -102,7 +96,7 @@ public class LoginTest {
         LoginActivity page = loginPage();
         views(page).dctvAlipayLogin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请先勾选同意协议", lastToast());
+        assertEquals("请先勾选同意协议", TestSupport.lastToast());
         assertFalse(LoginUtils.isLoggedIn());
         assertFalse(page.isFinishing());
     }
@@ -127,7 +121,7 @@ public class LoginTest {
         views(page).cbAgree.setChecked(true);
         views(page).dctvAlipayLogin.performClick();
         TestSupport.idleUntil(page::isFinishing);
-        assertEquals("支付宝成功打款1.00元", lastToast());
+        assertEquals("支付宝成功打款1.00元", TestSupport.lastToast());
         assertTrue(AdSwitchConfig.appConfig.isRta_is_tx());
         assertEquals(HomeActivity.class.getName(), started(page));
     }
@@ -138,7 +132,7 @@ public class LoginTest {
         views(page).cbAgree.setChecked(true);
         views(page).dctvAlipayLogin.performClick();
         TestSupport.idleUntil(page::isFinishing);
-        assertEquals("支付宝登录成功", lastToast());
+        assertEquals("支付宝登录成功", TestSupport.lastToast());
         assertFalse(AdSwitchConfig.appConfig.isRta_is_tx());
         assertEquals(HomeActivity.class.getName(), started(page));
     }

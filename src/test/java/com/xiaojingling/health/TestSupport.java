@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.utils.LoginUtils;
@@ -90,5 +92,11 @@ public final class TestSupport {
     /** Signs the install's user in with WeChat. */
     public static void signIn() throws InterruptedException {
         TestSupport.<WechatBean>fetch(callback -> LoginUtils.login("wx", "wx-test", callback));
+    }
+
+    /** The text of the last ToastHelper toast, "" before any. */
+    public static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) return "";
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.garrilix.common.R.id.tv_message)).getText().toString();
     }
 }

@@ -11,6 +11,7 @@ public class AppInfo extends Application {
     public static AppInfo app;
 
     private boolean loginInProgress;
+    private boolean bindRequired;
 
     @Override
     public void onCreate() {
@@ -35,5 +36,10 @@ public class AppInfo extends Application {
     /** Whether the login page is showing or a sign-in is under way. */
     public void setLoginInProgress(boolean loginInProgress) {
         this.loginInProgress = loginInProgress;
+    }
+
+    /** Whether a withdrawal waits for the user to bind Alipay. */
+    public void setBindRequired(boolean bindRequired) {
+        this.bindRequired = bindRequired;
     }
 }

@@ -19,6 +19,10 @@ public class AppConfigBean {
     private boolean rta_is_tx;
     /** RTA payouts through Alipay are on. */
     private boolean zfb_rta_switch;
+    /** The RTA cash, in yuan. */
+    private String rta_money;
+    /** The user's Alipay is bound for withdrawals. */
+    private boolean bind_zfb;
     /** The Alipay sign-in is still to be offered. */
     private boolean is_show_zfb_sign_in;
     /** The user agreement's and the privacy policy's pages; empty for the built-in ones. */
@@ -53,6 +57,22 @@ public class AppConfigBean {
 
     public boolean isIs_rta_target() {
         return is_rta_target;
+    }
+
+    public void setIs_rta_target(boolean is_rta_target) {
+        this.is_rta_target = is_rta_target;
+    }
+
+    public String getRta_money() {
+        return rta_money;
+    }
+
+    public boolean isBind_zfb() {
+        return bind_zfb;
+    }
+
+    public void setBind_zfb(boolean bind_zfb) {
+        this.bind_zfb = bind_zfb;
     }
 
     public boolean isRta_is_tx() {

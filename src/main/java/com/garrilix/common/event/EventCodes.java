@@ -6,4 +6,6 @@ public class EventCodes {
     public static final int WX_LOGIN_POSITION = 1001;
     /** The sign-in popup's reward video. */
     public static final int NEWER_SIGN_IN_POSITION = 1002;
+    /** The cash popup's reward video. */
+    public static final int WITHDRAW = 1003;
 }

@@ -13,7 +13,7 @@ class RtaTargetChecker(private var listener: RtaListener) : ChargeListener.Reque
     private val TAG = RtaTargetChecker::class.java.simpleName
     private var request = ChargeListener()
 
-    override fun onError(serverError: Boolean, errCode: Int, errMsg: String) {
+    override fun onFail(serverError: Boolean, errCode: Int, errMsg: String) {
         listener.onError(errMsg)
         LogUtils.d(TAG, "serverError = $serverError" + " errCode = $errCode" + " errMsg = $errMsg")
     }

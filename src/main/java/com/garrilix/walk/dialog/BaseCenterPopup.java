@@ -4,18 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter;
 import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.BottomADParam;
 import com.garrilix.common.bean.RewardVideoParam;
 import com.garrilix.common.event.HomeSignInEvent;
 import com.garrilix.walk.widget.TuiAAdView;
-import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,13 +20,11 @@ import kotlin.jvm.functions.Function0;
 import unnamed.AdRequest;
 
 /**
- * Base of the app's centred popups: a LifecycleOwner that is resumed while shown and destroyed on
- * dismiss (onShow, onDestroy), with reward videos, reported as a HomeSignInEvent for the video's
- * position, and bottom ads.
+ * Base of the app's centred popups: their content is set up in initContentView; reward videos are
+ * reported as a HomeSignInEvent for the video's position; bottom ads.
  */
-public abstract class BaseCenterPopup extends CenterPopupView implements LifecycleOwner {
+public abstract class BaseCenterPopup extends CenterPopupView {
 
-    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final Function0<Unit> cancelCallback;
 
     /** A popup with no activity: only the application to make its views with. */
@@ -52,43 +44,20 @@ public abstract class BaseCenterPopup extends CenterPopupView implements Lifecyc
     private BaseCenterPopup(Context context, Function0<Unit> cancelCallback) {
         super(context);
         this.cancelCallback = cancelCallback;
-        lifecycle.setCurrentState(Lifecycle.State.CREATED);
-    }
-
-    @NonNull
-    @Override
-    public Lifecycle getLifecycle() {
-        return lifecycle;
     }
 
     @Override
-    public BasePopupView show() {
-        super.show();
-        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        onShow();
-        return this;
+    protected void onCreate() {
+        initContentView();
     }
 
-    @Override
-    public void dismiss() {
-        boolean showing = getParent() != null;
-        super.dismiss();
-        if (showing) {
-            lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
-            onDestroy();
-        }
+    protected void initContentView() {
     }
 
     @Override
     protected void onTapOutside() {
         dismiss();
         if (cancelCallback != null) cancelCallback.invoke();
-    }
-
-    protected void onShow() {
-    }
-
-    protected void onDestroy() {
     }
 
     protected void showRewardVideo(RewardVideoParam param) {

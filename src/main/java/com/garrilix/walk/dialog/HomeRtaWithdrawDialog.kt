@@ -12,10 +12,10 @@ import com.garrilix.common.event.HomeSignInEvent
 import com.garrilix.common.hepler.ToastHelper
 import com.garrilix.common.model.AdSwitchConfig
 import com.garrilix.common.utils.ScreenUtils
-import com.garrilix.common.utils.XPopupUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding
 import com.garrilix.walk.home.model.HomeRtaWithdrawViewModel
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
@@ -44,7 +44,7 @@ class HomeRtaWithdrawDialog(
         ): BasePopupView {
             // Caps the popup at the full screen size, and the lambdas forward to the caller's
             // callbacks.
-            return XPopupUtils.builder(mActivity)
+            return XPopup.Builder(mActivity)
                 .maxWidth(ScreenUtils.screenWidth(mActivity))
                 .maxHeight(ScreenUtils.screenHeight(mActivity))
                 .asCustom(
@@ -69,15 +69,15 @@ class HomeRtaWithdrawDialog(
             // A null appConfig is not counted as unbound here, so it is logged as the "kxsx"
             // click, which matches the label chosen in initContentView.
             if (AdSwitchConfig.appConfig?.isBind_zfb == false) {
-                EventTracker.instance.track(AppInfo.application, "cashpopup-ljlq-click")
+                EventTracker.getInstance().track(AppInfo.app, "cashpopup-ljlq-click")
             } else {
-                EventTracker.instance.track(AppInfo.application, "cashpopup-kxsx-click")
+                EventTracker.getInstance().track(AppInfo.app, "cashpopup-kxsx-click")
             }
             doWithdraw(false)
         }
 
         fun onCloseClick() {
-            EventTracker.instance.track(AppInfo.application, "cashpopup-close-click")
+            EventTracker.getInstance().track(AppInfo.app, "cashpopup-close-click")
             dismiss()
             // Dismisses first, then tells the caller the dialog was closed without a withdrawal.
             closeListener.invoke()
@@ -93,7 +93,7 @@ class HomeRtaWithdrawDialog(
             if (mActivity.isDestroyed) {
                 return@observe
             }
-            EventTracker.instance.track(AppInfo.application, "cashpopup-withdraw-success")
+            EventTracker.getInstance().track(AppInfo.app, "cashpopup-withdraw-success")
             // A null result still counts as success and reports an empty amount.
             successListener.invoke(it?.money ?: "")
             dismiss()
@@ -134,8 +134,8 @@ class HomeRtaWithdrawDialog(
     private fun doWithdraw(adCompleted: Boolean) {
         if (AdSwitchConfig.appConfig?.isBind_zfb == false) {
             // 绑定支付宝
-            AppInfo.application.setBindRequired(true)
-            adDialog?.dismiss()
+            AppInfo.app.setBindRequired(true)
+            adDialog?.show()
         } else {
             if (showAd && !adCompleted) {
                 ADTransitionDialog.show(mActivity) {
@@ -181,14 +181,14 @@ class HomeRtaWithdrawDialog(
             }
         }
         observeResult()
-        EventTracker.instance.track(AppInfo.application, "cashpopup-show")
+        EventTracker.getInstance().track(AppInfo.app, "cashpopup-show")
     }
 
     override fun onAlipayBindSuccess() {
         if (mActivity.isDestroyed) {
             return
         }
-        EventTracker.instance.track(AppInfo.application, "cashpopup-alipay-success")
+        EventTracker.getInstance().track(AppInfo.app, "cashpopup-alipay-success")
         ToastHelper.showToast("绑定支付宝成功")
         // Nothing changes when appConfig is null. doWithdraw then treats the null flag as bound
         // and does not ask to bind again.

@@ -12,10 +12,10 @@ import com.garrilix.common.hepler.ToastHelper
 import com.garrilix.common.model.AdSwitchConfig
 import com.garrilix.common.utils.LoginUtils
 import com.garrilix.common.utils.ScreenUtils
-import com.garrilix.common.utils.XPopupUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
 import com.garrilix.walk.home.model.LoginViewModel
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AlipayCallback
@@ -53,9 +53,9 @@ class TargetWithdrawDialog(
             withdrawResultListener: (String) -> Unit,
             closeListener: () -> Unit
         ) {
-            val builder = XPopupUtils.createBuilder(mActivity)
-            builder.ᘇ(ScreenUtils.getScreenWidth(mActivity))
-            builder.ᐝ(ScreenUtils.getScreenHeight(mActivity))
+            val builder = XPopup.Builder(mActivity)
+            builder.maxWidth(ScreenUtils.screenWidth(mActivity))
+            builder.maxHeight(ScreenUtils.screenHeight(mActivity))
 
             val popup = TargetWithdrawDialog(
                 mActivity,
@@ -92,12 +92,12 @@ class TargetWithdrawDialog(
         // skipped then.
         if (mActivity.isDestroyed)   return
         if (result != null) {
-            EventTracker.getInstance().track(AppInfo.source, "1yuanpopup-withdraw-success")
+            EventTracker.getInstance().track(AppInfo.app, "1yuanpopup-withdraw-success")
             AdSwitchConfig.appConfig.setRta_is_tx(true)
             // A null money is reported as "0.00" both to the listener and in the toast, so the two
             // always match.
             withdrawResultListener(result.money ?: "0.00")
-            ToastHelper.showMessage("支付宝成功打款${result.money ?: "0.00"}元", true)
+            ToastHelper.showToast("支付宝成功打款${result.money ?: "0.00"}元", true)
             dismiss()
         } else  ToastHelper.showToast("支付宝打款失败，请重试")
     }
@@ -106,7 +106,7 @@ class TargetWithdrawDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.getInstance().track(AppInfo.source, "1yuanpopup-show")
+        EventTracker.getInstance().track(AppInfo.app, "1yuanpopup-show")
 
     }
 
@@ -118,12 +118,12 @@ class TargetWithdrawDialog(
 
     override fun onAuthSuccess() {
         if (mActivity.isDestroyed)   return
-        EventTracker.getInstance().track(AppInfo.source, "1yuanpopup-alipay-success")
+        EventTracker.getInstance().track(AppInfo.app, "1yuanpopup-alipay-success")
         // Once authorized, the flag is cleared so later clicks go straight to the withdraw
         // request.
         AdSwitchConfig.appConfig.setIs_show_zfb_sign_in(false)
         ToastHelper.showToast("绑定支付宝成功")
-        vm.requestWithdraw()
+        vm.queryWithdrawResult()
     }
 
     override fun onCreate() {
@@ -171,12 +171,12 @@ class TargetWithdrawDialog(
          */
         fun onWithdrawClick() {
             // Not logged in: the click does nothing, with no prompt and no tracking event.
-            if (!LoginUtils.isLogin())   return
-            EventTracker.getInstance().track(AppInfo.source, "1yuanpopup-withdraw")
+            if (!LoginUtils.isLoggedIn())   return
+            EventTracker.getInstance().track(AppInfo.app, "1yuanpopup-withdraw")
             // Null config counts as not needing Alipay, so the withdraw is requested directly.
             if (AdSwitchConfig.appConfig?.isIs_show_zfb_sign_in == true) {
                 alipayHelper?.authorize()
-            } else   vm.requestWithdraw()
+            } else   vm.queryWithdrawResult()
 
         }
 
@@ -184,7 +184,7 @@ class TargetWithdrawDialog(
          * 点击关闭按钮
          */
         fun onCloseClick() {
-            EventTracker.getInstance().track(AppInfo.source, "1yuanpopup-close")
+            EventTracker.getInstance().track(AppInfo.app, "1yuanpopup-close")
             // Dismiss runs before the close callback, so the caller sees the dialog already
             // closing.
             dismiss()

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The answer to an Alipay authorisation. */
+public interface AlipayCallback {
+    void onAuthSuccess();
+
+    void onAuthFail(String message);
+}
