@@ -197,4 +197,46 @@ public class ChargeListener {
     public void requestCashWithdraw(String uid, RequestCallback<TargetWithdrawResultBean> callback) {
         get("api/cash/withdraw", Collections.singletonMap("uid", uid), TargetWithdrawResultBean.class, callback);
     }
+
+    /** The reward home page. */
+    public void requestHome(String uid, RequestCallback<HomePageResult> callback) {
+        get("api/home", Collections.singletonMap("uid", uid), HomePageResult.class, callback);
+    }
+
+    /** The gold of a header slot's or the charge reward's task; reward false once the day's cap is reached. */
+    public void requestTaskReward(String uid, String task, RequestCallback<GoldBean> callback) {
+        get("api/task/reward", query("uid", uid, "task", task), GoldBean.class, callback);
+    }
+
+    public void requestGold(String uid, RequestCallback<Gold> callback) {
+        get("api/user/gold", Collections.singletonMap("uid", uid), Gold.class, callback);
+    }
+
+    public static class Gold {
+        public int gold;
+    }
+
+    /** Reports an event with its value; only a failure is told, to the callback's onError. */
+    public void report(String uid, String event, String value, FloatingHbCallback callback) {
+        get("api/report", query("uid", uid, "event", event, "value", value), Object.class, new RequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object data, int code, String msg) {
+            }
+
+            @Override
+            public void onFail(boolean serverError, int code, String msg) {
+                callback.onError(msg);
+            }
+        });
+    }
+
+    public void requestChargeState(String uid, RequestCallback<ChargeState> callback) {
+        get("api/charge/state", Collections.singletonMap("uid", uid), ChargeState.class, callback);
+    }
+
+    /** The charge reward is on; the times it was refused today, its cap reached. */
+    public static class ChargeState {
+        public boolean enabled;
+        public int refused;
+    }
 }

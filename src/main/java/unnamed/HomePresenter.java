@@ -25,17 +25,19 @@ import java.util.List;
  * Lifecycle calls fan out to the view and each model. Every model gets this presenter or the
  * floating callback at construction.
  */
-public class HomePresenter implements RtaTargetCallback {
-    public boolean isLoading = false;
-    public int requestType = -1;
-    public String sessionId = "";
+public class HomePresenter implements RtaListener {
+    public boolean rtaChecked = false;
+    public int pendingAction = -1;
+    public String chargeState = "";
 
     /**
      * Static, so it is shared by all instances. loadData overwrites it on each call.
      */
     public static String currentUserId = "";
-    public static boolean isInForeground = false;
-    public static int currentIndex = -1;
+    public static boolean isCdRewardAd = false;
+    public static int shownCount = -1;
+    /** The charge reward's code id, which the page's gold callback tells apart. */
+    public static final String CHARGE_REWARD_ID = "100893235";
     private Context context;
     private BatteryChangeNewView homeView;
     private TaskPresenter taskPresenter;
@@ -95,7 +97,7 @@ public class HomePresenter implements RtaTargetCallback {
             return;
         }
         // The user id is passed as-is, even when empty, unlike in requestTaskData.
-        String userId = UserManager.getInstance().getUserId();
+        String userId = UserManager.getInstance().readUid();
         coinModel.requestUserInfo(userId);
     }
 
@@ -126,7 +128,7 @@ public class HomePresenter implements RtaTargetCallback {
     }
 
     @Override
-    public void onTargetChanged(@Nullable RtaIsTargetBean bean) {
+    public void onSuccess(@Nullable RtaIsTargetBean bean) {
         // Clears the flag before the view update so later loadUserInfo calls can request again.
         // The bean itself is not read.
         isRequesting = false;
@@ -172,7 +174,7 @@ public class HomePresenter implements RtaTargetCallback {
     }
 
     public void requestTaskData(String param) {
-        String userId = UserManager.getInstance().getUserId();
+        String userId = UserManager.getInstance().readUid();
         // Skipped when no user id is known, so no request goes out before login.
         if (walkModel == null || TextUtils.isEmpty(userId)) {
             return;
@@ -195,7 +197,7 @@ public class HomePresenter implements RtaTargetCallback {
     public void resumeAnimation() {
         BatteryChangeNewView view = homeView;
         if (view != null) {
-            view.resumeAnimation();
+            view.refreshFirstItem();
         }
     }
 
@@ -208,7 +210,7 @@ public class HomePresenter implements RtaTargetCallback {
             return;
         }
         isRequesting = true;
-        userModel.checkTarget();
+        userModel.checkRtaTarget();
     }
 
     /**
@@ -218,7 +220,7 @@ public class HomePresenter implements RtaTargetCallback {
     public void onDestroy() {
         BatteryChangeNewView view = homeView;
         if (view != null) {
-            view.onDestroy();
+            view.onDestroyView();
         }
 
         TaskPresenter gridView = taskPresenter;
@@ -257,7 +259,8 @@ public class HomePresenter implements RtaTargetCallback {
     }
 
     public void onTaskFailed(int taskType, int errorCode, String message) {
-        if (homeView != null && isActivityFinished()) {
+        if (homeView != null && !isActivityFinished()) {
+            homeView.onLoadError(message);
         }
     }
 
@@ -295,7 +298,7 @@ public class HomePresenter implements RtaTargetCallback {
         if (eventType == 112) {
             homeView.sendFlowExchange(msg);
         } else {
-            homeView.onLoadFailed(msg);
+            homeView.onError(msg);
         }
     }
 
@@ -308,7 +311,7 @@ public class HomePresenter implements RtaTargetCallback {
         }
         LogUtils.d("BatteryChangePresenter", "---loadPageData----- requestType = " + requestType);
         // Updated before each load so the static field holds the id used by the latest request.
-        currentUserId = UserManager.getInstance().getUserId();
+        currentUserId = UserManager.getInstance().readUid();
         taskPresenter.loadPageData(currentUserId, requestType);
     }
 
@@ -322,10 +325,10 @@ public class HomePresenter implements RtaTargetCallback {
     public void onPause() {
 
 
-        // The view's layer is torn down, then each model is paused in the same order as onDestroy.
+        // The view is paused, then each model, in the same order as onDestroy.
         BatteryChangeNewView container = homeView;
         if (container != null) {
-            container.onDestroyView();
+            container.onPause();
         }
 
         TaskPresenter fragment = taskPresenter;
@@ -377,5 +380,25 @@ public class HomePresenter implements RtaTargetCallback {
         adPresenter.onCreate(bundle);
         redPacketPresenter.onCreate(bundle);
         walkModel.onCreate(bundle);
+    }
+
+    /** The charge reward: its gold goes to the page's gold callback under CHARGE_REWARD_ID. */
+    public void showRewardAd() {
+        requestTaskData(CHARGE_REWARD_ID);
+    }
+
+    /** Loads the charge reward's state: whether it is on, and how often it was refused today. */
+    public void loadPage() {
+        new ChargeListener().requestChargeState(UserManager.getInstance().readUid(), new ChargeListener.RequestCallback<ChargeListener.ChargeState>() {
+            @Override
+            public void onSuccess(ChargeListener.ChargeState data, int code, String msg) {
+                isCdRewardAd = data.enabled;
+                shownCount = data.refused;
+            }
+
+            @Override
+            public void onFail(boolean serverError, int code, String msg) {
+            }
+        });
     }
 }

@@ -116,7 +116,7 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
         // Both the UID and the listener come from the binder, so they are refreshed on every bind
         // rather than once in the holder constructor.
-        holder.uidText.setText("ID:" + AppInfo.instance.getUid());
+        holder.uidText.setText("ID:" + UserManager.getInstance().readUid());
         holder.listener = listener;
         holder.userInfo = homeMainUserInfo;
         holder.signTask = homeMainUserInfo.getHomeSignTask();
@@ -240,7 +240,7 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                 (holder.rightTopTask != null && "zfblxj".equals(holder.rightTopTask.getType()))
         )) {
             cashIconShown = true;
-            EventTracker.getInstance().onEvent(AppInfo.instance, "cashicon-show");
+            EventTracker.getInstance().track(AppInfo.app, "cashicon-show");
         }
 
         // 签到配置
@@ -249,7 +249,7 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         // value keeps the last saved one.
         sign_hot = StringUtil.format(sign_hot);
         if (!TextUtils.isEmpty(sign_hot)) {
-            AppPrefs.instance.putString("KEY_SIGN_RMB_COUNT", sign_hot);
+            AppPrefs.putString("KEY_SIGN_RMB_COUNT", sign_hot);
         }
         // The ad is requested on every bind, including rebinds of the same item.
         holder.adView.loadAd(ConfigKeys.AD_POSITION_ID + "", 1);
@@ -400,7 +400,7 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         @Override
         public void onClick(View v) {
             // Every click is ignored while the user is logged out, with no feedback.
-            if (!LoginUtils.isLogin()) {
+            if (!LoginUtils.isLoggedIn()) {
                 return;
             }
             Context context = itemView.getContext();
@@ -418,17 +418,17 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                 // A slot in cooldown, meaning times above 1 at the last bind, only shows a toast.
                 // Cooldown ends only when a later bind brings times of 1 or less.
                 if (!leftTopEnabled) {
-                    ToastUtil.show("红包冷却中，请稍后再来!");
+                    ToastUtil.showToast("红包冷却中，请稍后再来!");
                     return;
                 }
                 if ("zfblxj".equals(leftTopTask.getType())) {
-                    EventTracker.getInstance().onEventWithLabel(AppInfo.instance, "cashicon-click", "cashicon-click-count(点击次数)");
+                    EventTracker.getInstance().track(AppInfo.app, "cashicon-click");
                     // Cash tasks go to the listener only while remain_num is positive; otherwise a
                     // daily-limit toast is shown. The click event is tracked either way.
                     if (leftTopTask.getRemain_num() > 0) {
                         listener.onCashTaskClick(leftTopTask);
                     } else {
-                        ToastUtil.show("今日领取已达上限，请明日再来~");
+                        ToastUtil.showToast("今日领取已达上限，请明日再来~");
                     }
                 } else {
                     // Non-cash tasks are posted as EventBattery with the task id as a string. The
@@ -439,17 +439,17 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                 if (leftBottomTask == null) { return; }
 
                 if (!leftBottomEnabled) {
-                    ToastUtil.show("红包冷却中，请稍后再来!");
+                    ToastUtil.showToast("红包冷却中，请稍后再来!");
                     return;
                 }
                 if ("zfblxj".equals(leftBottomTask.getType())) {
-                    EventTracker.getInstance().onEventWithLabel(AppInfo.instance, "cashicon-click", "cashicon-click-count(点击次数)");
+                    EventTracker.getInstance().track(AppInfo.app, "cashicon-click");
                     if (leftBottomTask.getRemain_num() > 0) {
                         // listener is not null-checked here, unlike the sign click. It is set on
                         // every bind.
                         listener.onCashTaskClick(leftBottomTask);
                     } else {
-                        ToastUtil.show("今日领取已达上限，请明日再来~");
+                        ToastUtil.showToast("今日领取已达上限，请明日再来~");
                     }
                 } else {
                     EventBus.getDefault().post(new EventBattery(leftBottomTask.getTask_id() + "", false, EventBattery.POSITION_RED));
@@ -459,15 +459,15 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     return;
                 }
                 if (!rightTopEnabled) {
-                    ToastUtil.show("红包冷却中，请稍后再来!");
+                    ToastUtil.showToast("红包冷却中，请稍后再来!");
                     return;
                 }
                 if ("zfblxj".equals(rightTopTask.getType())) {
-                    EventTracker.getInstance().onEventWithLabel(AppInfo.instance, "cashicon-click", "cashicon-click-count(点击次数)");
+                    EventTracker.getInstance().track(AppInfo.app, "cashicon-click");
                     if (rightTopTask.getRemain_num() > 0) {
                         listener.onCashTaskClick(rightTopTask);
                     } else {
-                        ToastUtil.show("今日领取已达上限，请明日再来~");
+                        ToastUtil.showToast("今日领取已达上限，请明日再来~");
                     }
                 } else {
                     EventBus.getDefault().post(new EventBattery(rightTopTask.getTask_id() + "", false, EventBattery.POSITION_BATTERY));
@@ -477,12 +477,12 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             } else if (id == R.id.count_down_lay_1) {
                 LogUtils.log(TAG, "手气红包 mDisableClickLuckCountDownImg = " + disableLuckClick + " mEnableClickLuckCountDownImg = " + enableLuckClick);
                 if (disableLuckClick) {
-                    ToastUtil.show("今日手气红包领取完毕，请明天再来");
+                    ToastUtil.showToast("今日手气红包领取完毕，请明天再来");
                 } else if (enableLuckClick) {
                     // Posted only after the countdown end callback has set enableLuckClick.
                     EventBus.getDefault().post(new EventCodes(true, "limitSqhb", EventCodes.DEFAULT_CODE, ""));
                 } else {
-                    ToastUtil.show("手气红包冷却中，请稍后再来");
+                    ToastUtil.showToast("手气红包冷却中，请稍后再来");
                 }
             } else if (id == R.id.chb_img) {
                 Intent charBao = new Intent(context, InnerSplashActivity.class);
@@ -521,12 +521,12 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         }
 
         @Override
-        public void onErrorMsg(String errMsg) {
+        public void onError(String errMsg) {
             LogUtils.log(TAG, "errMsg = " + errMsg);
         }
 
         @Override
-        public void onGoldReceived(GoldBean goldBean, String msg) {
+        public void onGoldReward(GoldBean goldBean, String msg) {
             // Requests the task list 1200 ms after gold is received rather than immediately.
             DelayScheduler.postDelayed(new DelayedTask() {
                 @Override

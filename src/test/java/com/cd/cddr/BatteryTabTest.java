@@ -61,7 +61,9 @@ public class BatteryTabTest {
 
     private ActivityController<HomeActivity> start() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(HomeActivity.class, launch).setup();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, launch).setup();
+        c.get().showTab(1);
+        return c;
     }
 
     private static String text(HomeActivity a, int id) {
@@ -126,7 +128,7 @@ public class BatteryTabTest {
             HomeActivity a = c.get();
             tiles(a).findViewHolderForAdapterPosition(5).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Fragment tab = a.getSupportFragmentManager().findFragmentByTag("tab0");
+            Fragment tab = a.getSupportFragmentManager().findFragmentByTag("tab1");
             assertTrue(tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogAskPermission));
             assertEquals(null, shadowOf(a).getNextStartedActivity());
         }

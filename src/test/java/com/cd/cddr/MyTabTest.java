@@ -100,7 +100,7 @@ public class MyTabTest {
 
     private ActivityController<HomeActivity> myTab() throws InterruptedException {
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-        c.get().showTab(3);
+        c.get().showTab(4);
         RecyclerView links = c.get().findViewById(R.id.tool_user_RecycerView);
         TestSupport.idleUntil(() -> links.getAdapter().getItemCount() == 6);
         return c;

@@ -85,13 +85,13 @@ public class SoundsAndMusicTest {
     public void theSoundsTabPreviewsAppliesAndPlaysOnCharging() throws Exception {
         try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity a = c.get();
-            a.showTab(1);
+            a.showTab(2);
             RecyclerView voices = list(a, R.id.rvBatteryChargingVoice, 3);
             assertEquals("女声充满了", ((TextView) child(voices, 1, R.id.tvTitle)).getText().toString());
             @SuppressWarnings("unchecked")
             BaseQuickAdapter<BatteryChargingVoiceBean.Result.MyList, ?> adapter =
                     (BaseQuickAdapter<BatteryChargingVoiceBean.Result.MyList, ?>) voices.getAdapter();
-            Fragment page = a.getSupportFragmentManager().findFragmentByTag("tab1");
+            Fragment page = a.getSupportFragmentManager().findFragmentByTag("tab2");
 
             child(voices, 0, R.id.ivPlay).performClick();
             idle();
@@ -123,7 +123,7 @@ public class SoundsAndMusicTest {
         Intent player;
         try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity a = c.get();
-            a.showTab(2);
+            a.showTab(3);
             RecyclerView music = list(a, R.id.musicListRv, 4);
             assertEquals("雨声", ((TextView) child(music, 0, R.id.tvTopTitle)).getText().toString());
             ((View) child(music, 0, R.id.tvTopTitle).getParent()).performClick();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 import unnamed.UserManager;
@@ -58,9 +59,10 @@ public class LoginTest {
 
     /** Starts the launcher and follows it to the page it starts in its place. */
     private static String startedByLauncher() throws InterruptedException {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.idleUntil(home::isFinishing);
-        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            TestSupport.idleUntil(c.get()::isFinishing);
+            return shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName();
+        }
     }
 
     private static LoginActivity loginPage() throws InterruptedException {
@@ -109,9 +111,10 @@ public class LoginTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(HomeActivity.class.getName(), started(again));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.idleUntil(() -> AdSwitchConfig.appConfig.isZfb_rta_switch());
-        assertFalse(home.isFinishing());
+        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            TestSupport.idleUntil(() -> AdSwitchConfig.appConfig.isZfb_rta_switch());
+            assertFalse(c.get().isFinishing());
+        }
     }
 
     @Test

@@ -134,7 +134,7 @@ public class WithdrawTest {
         assertEquals("立即提现至支付宝", ((TextView) host.findViewById(R.id.actionTv)).getText().toString());
         host.findViewById(R.id.actionButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bindTv).performClick();
-        TestSupport.idleUntil(() -> server.isBound(uid, "alipay"));
+        TestSupport.idleUntil(() -> TestSupport.lastToast().equals("绑定支付宝成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.idleUntil(() -> !results.isEmpty());
         assertEquals(List.of("0.30"), results);

@@ -12,6 +12,8 @@ public class AppInfo extends Application {
 
     private boolean loginInProgress;
     private boolean bindRequired;
+    private boolean settingsGuideShowing;
+    private int requestType;
 
     @Override
     public void onCreate() {
@@ -41,5 +43,15 @@ public class AppInfo extends Application {
     /** Whether a withdrawal waits for the user to bind Alipay. */
     public void setBindRequired(boolean bindRequired) {
         this.bindRequired = bindRequired;
+    }
+
+    /** Whether the usage-access settings guide is over the settings page. */
+    public void setSettingsGuideShowing(boolean settingsGuideShowing) {
+        this.settingsGuideShowing = settingsGuideShowing;
+    }
+
+    /** The kind of the reward video being asked for. */
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
     }
 }

@@ -34,9 +34,20 @@ public class AppConfigBean {
     /** 1: a red packet is claimed without its reward video. */
     private int stepRewardAdSwitch;
 
+    /** The charge reward plays a reward video first. */
+    private boolean cd_reward_ad;
+    /** Interstitials after the first one. */
+    private boolean app_cp_switch;
+
     public static class UserData {
         /** The new user's money, shown on the login badge. */
         private String new_money_text;
+        /** The user's WeChat is bound for withdrawals. */
+        private boolean bind_wx;
+
+        public boolean isBind_wx() {
+            return bind_wx;
+        }
 
         public String getNew_money_text() {
             return new_money_text;
@@ -113,5 +124,13 @@ public class AppConfigBean {
 
     public int getStepRewardAdSwitch() {
         return stepRewardAdSwitch;
+    }
+
+    public boolean isCd_reward_ad() {
+        return cd_reward_ad;
+    }
+
+    public boolean isApp_cp_switch() {
+        return app_cp_switch;
     }
 }

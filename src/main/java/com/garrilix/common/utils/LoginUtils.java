@@ -6,8 +6,13 @@ import unnamed.AppConfig;
 import unnamed.ChargeListener;
 import unnamed.UserManager;
 
-/** The user's sign-in. */
+/** The user's sign-in, and the reward features it opens: each canShow gate lets them in once signed in. */
 public class LoginUtils {
+
+    /** Makes sure this install has its user id before the first load. */
+    public static void initLogin() {
+        UserManager.getInstance().readUid();
+    }
 
     /** Signed in: the install holds the server's token. */
     public static boolean isLoggedIn() {
@@ -28,5 +33,49 @@ public class LoginUtils {
                 callback.onFail(serverError, code, msg);
             }
         });
+    }
+
+    public static boolean canShowPowerReward() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowMotionDialog() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowInsert() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowTxGuide() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowGoldPopup() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowGoldDialog() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowRedPack() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowHintDialog() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowHelp() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowSignPopup() {
+        return isLoggedIn();
+    }
+
+    public static boolean canShowRewardVideo() {
+        return isLoggedIn();
     }
 }

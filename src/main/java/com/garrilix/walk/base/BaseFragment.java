@@ -12,12 +12,15 @@ import unnamed.LogUtils;
 
 /**
  * Base of the app's pages: the page name it logs when shown, the title it gives its activity, the
- * status-bar hook and the destroyed check.
+ * status-bar hook, the destroyed check, whether its tab is shown, and a guard against double taps.
  */
 public class BaseFragment extends Fragment {
 
     protected String pageName;
     protected String title;
+    /** Its tab is the one shown (setPageVisible). */
+    protected boolean isPageVisible;
+    private long lastClickTime;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -50,5 +53,26 @@ public class BaseFragment extends Fragment {
     public boolean isFragmentDestroyed() {
         FragmentActivity activity = getActivity();
         return activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded() || getView() == null;
+    }
+
+    /** Called by the host when its tab is shown or left. */
+    public void setPageVisible(boolean visible) {
+        isPageVisible = visible;
+        if (visible) onVisible();
+        else onInvisible();
+    }
+
+    public void onVisible() {
+    }
+
+    public void onInvisible() {
+    }
+
+    /** False for a tap within half a second of the last one. */
+    public boolean canHandleClick() {
+        long now = System.currentTimeMillis();
+        boolean can = now - lastClickTime >= 500;
+        lastClickTime = now;
+        return can;
     }
 }

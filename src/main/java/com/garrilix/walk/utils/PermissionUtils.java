@@ -1,8 +1,10 @@
 package com.garrilix.walk.utils;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -24,5 +26,10 @@ public class PermissionUtils {
     /** Usage access and writing the system settings, which the power modes need. */
     public static boolean hasRequiredPermissions(Context context) {
         return hasUsageStatsPermission(context) && Settings.System.canWrite(context);
+    }
+
+    /** The location permission, which the home page's reports count. */
+    public static boolean isGranted(Context context) {
+        return context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }

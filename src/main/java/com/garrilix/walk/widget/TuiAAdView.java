@@ -3,6 +3,7 @@
 package com.garrilix.walk.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -10,7 +11,11 @@ import android.widget.TextView;
 public class TuiAAdView extends TextView {
 
     public TuiAAdView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TuiAAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setGravity(Gravity.CENTER);
     }
 

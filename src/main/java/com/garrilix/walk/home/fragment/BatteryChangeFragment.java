@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -75,12 +74,11 @@ import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.activity.InnerSplashActivity;
 import com.garrilix.walk.home.model.FloatingHbModel;
 import com.garrilix.walk.home.model.HomeRewardVideoModel;
-import com.garrilix.walk.utils.UsageStatsUtils;
+import com.garrilix.walk.utils.PermissionUtils;
 import com.garrilix.walk.utils.WechatUtils;
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.enums.PopupAnimation;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -104,18 +102,17 @@ import unnamed.EventTracker;
 import unnamed.FloatingHbCallback;
 import unnamed.HomeListener;
 import unnamed.HomePresenter;
-import unnamed.HomeView;
 import unnamed.LogUtils;
 import unnamed.RedPackListener;
 import unnamed.RequestResultCallback;
 import unnamed.ResultListener;
 import unnamed.RewardAdListener;
-import unnamed.SessionManager;
+import unnamed.UserManager;
 import unnamed.TxGuideCallback;
 import unnamed.WechatBindPresenter;
-import unnamed.WechatBindView;
+import unnamed.WechatLoginView;
 
-public class BatteryChangeFragment extends BaseFragment implements RequestResultCallback<Long>, WechatBindView, HomeListener, FloatingHbCallback, HomeView {
+public class BatteryChangeFragment extends BaseFragment implements RequestResultCallback<Long>, WechatLoginView, HomeListener, FloatingHbCallback {
     private String logTag = "BatteryChangeFragment";
 
     public static BatteryChangeFragment newInstance() {
@@ -150,7 +147,6 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     private ActivityResultLauncher<Intent> atmWithdrawLauncher;
     private ActivityResultLauncher<Intent> messageAuthLauncher;
 
-    @Override
     public void onMessage(int reason, String msg) {
     }
 
@@ -180,7 +176,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             if (!LoginUtils.canShowPowerReward()) return;
 
             if (HomePresenter.isCdRewardAd) {
-                if (AdSwitchConfig.instance.isCd_reward_ad()) {
+                if (AdSwitchConfig.appConfig.isCd_reward_ad()) {
                     showRewardVideoAd(GoldEvent.POSITION_CHARGE_VIDEO);
                 } else {
                     LogUtils.d("调用充电111", "");
@@ -226,7 +222,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                 if ("ad".equals(event.getType())) {
                     if (pendingGoldMsg != null && !TextUtils.isEmpty(pendingGoldMsg)) {
                         if (mainPresenter != null) {
-                            mainPresenter.handlePendingGold(pendingGoldMsg);
+                            onMotionDialog(pendingGoldMsg, false);
                         }
                     } else {
                         showGoldDialog(event.getType(), event.getSource(), event.getDianSource());
@@ -244,7 +240,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserVerityEvent(UserVerityEvent event) {
-        if (isPageInvalid()) return;
+        if (isFragmentDestroyed()) return;
         if (event == null)
             return;
         if (event.getPosition() == GoldEvent.POSITION_USER_VERIFY) {
@@ -258,11 +254,11 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBindWXEvent(BindWXEvent event) {
-        if (isPageInvalid()) return;
+        if (isFragmentDestroyed()) return;
         if (wechatBindPresenter != null) {
             // Only non-empty codes for the charge position start binding here.
-            if (event != null && !TextUtils.isEmpty(event.getCode()) && TextUtils.equals(event.getPosition(), "" + GoldEvent.POSITION_CHARGE)) {
-                wechatBindPresenter.bindWithCode(event.getCode());
+            if (event != null && !TextUtils.isEmpty(event.code) && TextUtils.equals(event.position, "" + GoldEvent.POSITION_CHARGE)) {
+                wechatBindPresenter.bindWithCode(event.code);
             }
         }
 
@@ -278,12 +274,12 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         } else {
             if (EventBattery.POSITION_RED == batteryEvent.getPosition()) {
                 if (mainPresenter != null) {
-                    mainPresenter.onRedTaskClick(batteryEvent.getTaskId());
+                    mainPresenter.requestTaskData(batteryEvent.getTaskId());
                 }
 
             } else if (EventBattery.POSITION_BATTERY == batteryEvent.getPosition()) {
                 if (mainPresenter != null) {
-                    mainPresenter.onBatteryTaskClick();
+                    mainPresenter.requestTaskData(batteryEvent.getTaskId());
                 }
             }
         }
@@ -328,18 +324,18 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             }
             HomeRewardVideoModel rewardVideoModel = new HomeRewardVideoModel(new ResultListener<RewardVideoBean>() {
                 @Override
-                public void onLoadFail(String errMsg, int code) {
+                public void onFailed(String errMsg, int code) {
                     LogUtils.i(logTag, "HomeRewardVideoModel onLoadDataFail ");
                 }
 
                 @Override
-                public void onLoadSuccess(RewardVideoBean bean, int code) {
+                public void onListLoaded(RewardVideoBean bean, int code) {
                     LogUtils.i(logTag, "HomeRewardVideoModel onLoadDataSuccess ");
                     requestHomeData(2);
                 }
             });
             if (activity != null && event.getType() == 1) {
-                rewardVideoModel.requestReward(SessionManager.getInstance().getUserId(), event.getTask());
+                rewardVideoModel.requestReward(UserManager.getInstance().readUid(), event.getTask());
             }
             if (event.getType() == 2) {
                 requestHomeData(2);
@@ -401,17 +397,17 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                     if (!isFragmentUnavailable()) {
                         View view = ToastUtil.getCurrentToastView();
                         if (view == null || !view.isShown()) {
-                            ToastUtil.showWarning("今日充电赚钱已达上限,请明日继续");
+                            ToastUtil.showToast("今日充电赚钱已达上限,请明日继续");
                         }
                     }
                 }
-                mainPresenter.refreshGold();
+                mainPresenter.requestUserInfo();
                 return;
             }
 
             // The page reloads 1.5 s after a rewarded charge. The fragment may be gone by then, so
             // the check is repeated inside the task.
-            DelayScheduler.schedule(new DelayedTask() {
+            DelayScheduler.postDelayed(new DelayedTask() {
                 @Override
                 public void run() {
                     if (isActivityGone()) return;
@@ -422,14 +418,14 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         }
         // This runs for every code id. Only the one id above also updates chargeState and
         // schedules the reload.
-        mainPresenter.refreshGold();
+        mainPresenter.requestUserInfo();
         showShowGoldDialog(event.getGold());
         pendingGoldMsg = "";
         LogUtils.e(logTag, "msg = " + codeId + " gold = " + event.getGold());
     }
 
     @Override
-    public void onWechatBound(WechatBean event) {
+    public void onWechatLoginSuccess(WechatBean event) {
         if (isActivityGone()) {
             return;
         }
@@ -486,7 +482,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().ᐥ(this);
+        EventBus.getDefault().register(this);
         pageName = "充电界面";
     }
 
@@ -504,8 +500,8 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // 返回设置界面后检查
-                        AppInfo.application.setSettingsGuideShowing(false);
-                        if (UsageStatsUtils.hasUsagePermission(activity)) {
+                        AppInfo.app.setSettingsGuideShowing(false);
+                        if (PermissionUtils.hasUsageStatsPermission(activity)) {
                             runPendingTasks();
                         }
                     }
@@ -515,11 +511,10 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         rootLayout = contentView.findViewById(R.id.fragment_root);
         mainPresenter = new HomePresenter(activity, this, this);
         wechatBindPresenter = new WechatBindPresenter(activity, this);
-        mainPresenter.setView(this);
         // The presenter restores its saved state before its content view is added and the page is
         // loaded.
         mainPresenter.restoreState(savedInstanceState);
-        View homePage = mainPresenter.getContentView();
+        View homePage = mainPresenter.getHomeView();
         if (homePage != null) {
             rootLayout.addView(homePage);
         }
@@ -550,7 +545,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     public void onResume() {
         super.onResume();
         if (mainPresenter != null) {
-            mainPresenter.onResume();
+            mainPresenter.resumeView();
         }
         // Saved state is cleared first so that enqueueDialog(null) can show dialogs held back
         // while the state was saved.
@@ -579,7 +574,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ᑫ(this);
+        EventBus.getDefault().unregister(this);
         if (mainPresenter != null) {
             mainPresenter.onDestroy();
         }
@@ -595,25 +590,25 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     public void onVisible() {
         LogUtils.d(logTag, "onVisible");
         if (mainPresenter != null) {
-            mainPresenter.onVisible();
+            mainPresenter.pauseView();
         }
 
         LogUtils.e(logTag, "onVisible");
         // When inserts are not allowed, onVisible stops here. The command event, delayed refresh,
         // status-bar style and isPageActive=true are all skipped.
         if (!LoginUtils.canShowInsert()) return;
-        EventBus.getDefault().ற(new HomeCommandEvent(1, 0));
+        EventBus.getDefault().post(new HomeCommandEvent(1, 0));
         // After 800 ms the home data is refreshed and the full-screen ad preloaded. The page may
         // have become invalid in the meantime, so it is checked again.
-        DelayScheduler.schedule(new DelayedTask() {
+        DelayScheduler.postDelayed(new DelayedTask() {
             @Override
             public void run() {
-                if (isPageInvalid()) return;
+                if (isFragmentDestroyed()) return;
                 requestHomeData(2);
-                BestInterFullRewardAdPresenter.Companion.getInstance(activity).preload();
+                BestInterFullRewardAdPresenter.Companion.getInstance(activity).loadAd();
             }
         }, 800);
-        setStatusBarStyle();
+        initImmersionBar();
         isPageActive = true;
     }
 
@@ -623,9 +618,6 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     @Override
     public void onInvisible() {
         LogUtils.d(logTag, "onInvisible");
-        if (mainPresenter != null) {
-            mainPresenter.onInvisible();
-        }
         isPageActive = false;
     }
 
@@ -638,11 +630,11 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
 
 
     @Override
-    public void onBindFailed(String msg) {
+    public void onWechatLoginFailed(String msg) {
         if (isActivityGone()) {
             return;
         }
-        ToastUtil.warn("绑定失败，请稍后再试！");
+        ToastUtil.showToast("绑定失败，请稍后再试！");
     }
 
     /**
@@ -654,7 +646,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         if (isActivityGone()) return;
         if (adManager == null)
             return;
-        if (AppPrefs.instance.getFlag("KEY_CHARGE_REWARD_HINT", true)) {
+        if (AppPrefs.getBoolean("KEY_CHARGE_REWARD_HINT", true)) {
             showChargeRewardHint(new Runnable() {
                 @Override
                 public void run() {
@@ -664,7 +656,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         } else {
             // The interstitial is skipped in favour of the withdraw guide when it has shown before
             // and the insert switch is off, or when it already showed in this fragment instance.
-            if (!AppPrefs.instance.getFlag("KEY_STEP_CHAPING_FIRST", true) && !AdSwitchConfig.instance.isApp_cp_switch()) {
+            if (!AppPrefs.getBoolean("KEY_STEP_CHAPING_FIRST", true) && !AdSwitchConfig.appConfig.isApp_cp_switch()) {
                 showTxGuideDialog();
                 return;
             }
@@ -681,13 +673,13 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                 @Override
                 public void onAdShow() {
                     chapingShown = true;
-                    AppPrefs.instance.setFlag("KEY_STEP_CHAPING_FIRST", false);
+                    AppPrefs.putBoolean("KEY_STEP_CHAPING_FIRST", false);
                 }
 
                 @Override
                 public void onAdClose() {
                     // CP插屏不管有没有点击，都触发
-                    EventTracker.getInstance().track(AppInfo.application.getApplicationContext(), "count_show_cp");
+                    EventTracker.getInstance().track(AppInfo.app.getApplicationContext(), "count_show_cp");
                     showTxGuideDialog();
                 }
 
@@ -707,7 +699,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             return;
         // The withdraw guide appears at most once per day for this key. The time of each showing
         // is saved below.
-        if (TimeUtils.isTodayShown(47)) {
+        if (TimeUtils.isTodayShown("KEY_STEP_TX_DIALOG")) {
             LogUtils.d("NewUserToAds ", "---今天已显示提现引导弹窗---");
             doNothing();
             return;
@@ -722,23 +714,23 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                 }
                 if (!txGuideDialog.isDialogShowing()) {
                     LogUtils.d("NewUserToAds ", "---提现引导弹窗---");
-                    AppPrefs.instance.setValue("KEY_STEP_TX_DIALOG", TimeUtils.getNowTime());
+                    AppPrefs.putLong("KEY_STEP_TX_DIALOG", TimeUtils.getNowTime());
                     txGuideDialog.show(getChildFragmentManager(), "TxGuideDialog");
-                    EventTracker.getInstance().track(AppInfo.application.getApplicationContext(), "count_show_tx_yd");
+                    EventTracker.getInstance().track(AppInfo.app.getApplicationContext(), "count_show_tx_yd");
 
                 }
                 txGuideDialog.setCallback(new TxGuideCallback() {
                     @Override
                     public void onBindWx() {
                         // 已绑定微信则直接跳转提现
-                        if (AdSwitchConfig.instance.getUserData() != null) {
-                            if (AdSwitchConfig.instance.getUserData().isBind_wx()) {
-                                onWechatBound(null);
+                        if (AdSwitchConfig.appConfig.getUserData() != null) {
+                            if (AdSwitchConfig.appConfig.getUserData().isBind_wx()) {
+                                onWechatLoginSuccess(null);
                                 return;
                             }
                         }
                         if (wechatBindPresenter != null) {
-                            wechatBindPresenter.requestBind("" + GoldEvent.POSITION_CHARGE);
+                            wechatBindPresenter.requestLogin("" + GoldEvent.POSITION_CHARGE);
                         }
                     }
 
@@ -759,9 +751,9 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
      */
     private HomeMainUserDataBean getHomeUserData() {
         if (mainPresenter != null) {
-            if (mainPresenter.getViewModel() != null) {
-                if (mainPresenter.getViewModel().getUserInfoLiveData() != null) {
-                    return mainPresenter.getViewModel().getUserInfoLiveData().getData();
+            if (mainPresenter.getView() != null) {
+                if (mainPresenter.getView().getUserInfo() != null) {
+                    return mainPresenter.getView().getUserInfo().getData();
                 }
             }
         }
@@ -887,14 +879,14 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         adManager.setAdListener(new RewardAdListener() {
             @Override
             public void onAdShow() {
-                AppPrefs.instance.setValue("KEY_STEP_CHAPING", TimeUtils.getNowTime());
-                AppPrefs.instance.setFlag("KEY_STEP_CHAPING_FIRST", false);
+                AppPrefs.putLong("KEY_STEP_CHAPING", TimeUtils.getNowTime());
+                AppPrefs.putBoolean("KEY_STEP_CHAPING_FIRST", false);
             }
 
             @Override
             public void onAdClose() {
                 // CP插屏不管有没有点击，都触发
-                EventTracker.getInstance().track(AppInfo.application, "count_show_cp");
+                EventTracker.getInstance().track(AppInfo.app, "count_show_cp");
                 next.run();
             }
 
@@ -937,7 +929,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             redPackDialog = RedPackAnswerDialogFragment.newInstance();
         }
         // The listener is set again on every call, including when the dialog is already showing.
-        if (!redPackDialog.isShowing()) {
+        if (!redPackDialog.isDialogShowing()) {
             redPackDialog.show(getChildFragmentManager(), logTag);
         }
 
@@ -962,7 +954,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         if (countDownDialog == null) {
             countDownDialog = CountDownDialogFragment.newInstance();
             countDownDialog.showWithTask(getChildFragmentManager(), "CountDownFragment", residueTime, type);
-        } else if (!countDownDialog.isShowing()) {
+        } else if (!countDownDialog.isDialogShowing()) {
             countDownDialog.showWithTask(getChildFragmentManager(), "CountDownFragment", residueTime, type);
         }
         // This fragment is set as the listener on every call, including when the dialog is already
@@ -981,7 +973,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         if (helpDialog == null) {
             helpDialog = HelpDialogFragment.newInstance();
             helpDialog.show(getChildFragmentManager(), "HelpDialog");
-        } else if (!helpDialog.isShowing()) {
+        } else if (!helpDialog.isDialogShowing()) {
             helpDialog.show(getChildFragmentManager(), "HelpDialog");
         }
 
@@ -1017,15 +1009,9 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                     newerSignInDialog = new NewerSignInDialog(activity, signInData, permissionsLauncher, this::onNewerSignGoldClick, this::onNewerSignDismiss);
                 }
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.ᖯ(false)
-                        .ఝ(false)
-                        .ᛄ(true)
-                        .ቺ(false)
-                        .ᨺ(false)
-                        .ᕟ(false)
-                        .ᐝ(ScreenUtils.getScreenWidth(activity))
+                builder.popupWidth(ScreenUtils.screenWidth(activity))
                         .asCustom(newerSignInDialog)
-                        .ყ();
+                        .show();
                 // isSignDialogShowing is cleared by dismiss or by a gold click. It decides whether
                 // the calendar-permission result refreshes this dialog or the reminder helper.
                 isSignDialogShowing = true;
@@ -1069,14 +1055,14 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             } else {
                 days = SignRemindCalendarUtil.Companion.hasReminders(activity) ? 1 : 0;
             }
-            EventTracker.getInstance().track(AppInfo.application, "signpopup-withdraw-success");
+            EventTracker.getInstance().track(AppInfo.app, "signpopup-withdraw-success");
             WithdrawResult result = (WithdrawResult) data;
             showWithdrawSuccessDialog(MoneyFormatter.format(result.getMoney()),
                     days, result.getTxType() == 2 ? 0 : 1);
         } else if (code == 2) {
             checkPhonePermission();
         } else if (code == 3) {
-            if (!isPageInvalid()) {
+            if (!isFragmentDestroyed()) {
                 Intent intent = new Intent(activity, MessageAuthActivity.class);
                 intent.putExtra("position", GoldEvent.POSITION_USER_VERIFY);
                 messageAuthLauncher.launch(intent);
@@ -1130,7 +1116,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     private void onMessageAuthResult(ActivityResult result) {
         // Only a non-OK result is handled here, with a toast and the interstitial.
         if (result.getResultCode() != Activity.RESULT_OK) {
-            ToastUtil.show("验证失败!");
+            ToastUtil.showToast("验证失败!");
             showInterstitialAd();
         }
     }
@@ -1138,21 +1124,13 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
 
     private void showWithdrawSuccessDialog(String amount, int days, int type) {
         XPopup.Builder builder = new XPopup.Builder(activity);
-        builder.ற(PopupAnimation.ScaleAlphaFromCenter)
-                .ᖯ(false)
-                .ఝ(false)
-                .ᛄ(true)
-                .ቺ(false)
-                .ᨺ(false)
-                .ᕟ(false)
-                .ᐝ(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 40.0F))
-                .ᕇ(Color.parseColor("#bb000000"));
+        builder.popupWidth(ScreenUtils.screenWidth(activity) - ScreenUtils.dp2px(activity, 40.0F));
 
 
         BasePopupView popupView = new WithdrawSuccessDialog(activity, amount, days, type,
                 isBind -> onWithdrawSuccessCallback(days, isBind));
         builder.asCustom(popupView)
-                .ყ();
+                .show();
     }
 
     private Unit onWithdrawSuccessCallback(int days, Boolean isBonus) {
@@ -1167,18 +1145,11 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             // The withdraw-notify popup appears only once per install, and only when no reminders
             // exist. The flag is set before showing, so it is not shown again even if the popup is
             // dismissed.
-            if (!AppPrefs.instance.getFlag("KEY_IS_SHOW_TX_NOTIFY", false)
+            if (!AppPrefs.getBoolean("KEY_IS_SHOW_TX_NOTIFY", false)
                     && !SignRemindCalendarUtil.Companion.hasReminders(activity)) {
-                AppPrefs.instance.setFlag("KEY_IS_SHOW_TX_NOTIFY", true);
+                AppPrefs.putBoolean("KEY_IS_SHOW_TX_NOTIFY", true);
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.ற(PopupAnimation.ScaleAlphaFromCenter)
-                        .ᖯ(false)
-                        .ఝ(false)
-                        .ᛄ(true)
-                        .ቺ(false)
-                        .ᨺ(false)
-                        .ᕟ(false)
-                        .ᐝ(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 40.0F));
+                builder.popupWidth(ScreenUtils.screenWidth(activity) - ScreenUtils.dp2px(activity, 40.0F));
                 BasePopupView popupView = new TxNotifyReDialog(activity, isAuth -> {
                     if (isAuth == 0) {
                         // Only days 2 or 3 open the ATM withdraw page. The page's result then
@@ -1201,7 +1172,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                     return null;
                 });
                 builder.asCustom(popupView)
-                        .ყ();
+                        .show();
                 return null;
             }
             if (days == 2 || days == 3) {
@@ -1222,14 +1193,14 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         Intent intent = new Intent();
         intent.setClassName(activity, "com.cd.cddr.activity.SettingGuideActivity");
         startActivity(intent);
-        AppInfo.application.setSettingsGuideShowing(true);
+        AppInfo.app.setSettingsGuideShowing(true);
     }
 
     // 检查权限与执行任务
     public void checkUsagePermissionThen(Callable<Void> task) throws Exception {
         // Without usage access, the task is not run; the permission dialog opens instead.
         // Exceptions from the task propagate to the caller.
-        if (!UsageStatsUtils.hasUsagePermission(activity)) {
+        if (!PermissionUtils.hasUsageStatsPermission(activity)) {
             DialogAskPermission dialog =
                     DialogAskPermission.newInstance(Settings.ACTION_USAGE_ACCESS_SETTINGS,
                             this::openUsageSettings
@@ -1260,7 +1231,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         if (isAuth == 0) {
             permissionsLauncher.launch(new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR});
         } else {
-            ToastUtil.show("已成功添加至日历");
+            ToastUtil.showToast("已成功添加至日历");
             showInterstitialAd();
         }
         return null;
@@ -1269,7 +1240,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     private void onCalendarPermissionResult(Map<String, Boolean> isGranted) {
         // Both calendar permissions must be granted. An empty map counts as denied.
         if (isGranted.isEmpty() || !isGranted.get(Manifest.permission.WRITE_CALENDAR) || !isGranted.get(Manifest.permission.READ_CALENDAR)) {
-            ToastUtil.show("设置提醒失败！");
+            ToastUtil.showToast("设置提醒失败！");
             // While the sign dialog is open, its dismissal shows the interstitial, so it is not
             // shown here as well.
             if (!isSignDialogShowing) {
@@ -1296,13 +1267,13 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             floatingHbModel = new FloatingHbModel(new FloatingHbCallback() {
                 @Override
                 public void onError(String errMsg) {
-                    if (isPageInvalid()) return;
+                    if (isFragmentDestroyed()) return;
                     LogUtils.e(logTag, "FloatingHbModel errMsg = " + errMsg);
                 }
 
                 @Override
                 public void onGoldReward(GoldBean goldBean, String source) {
-                    if (isPageInvalid()) return;
+                    if (isFragmentDestroyed()) return;
                     showShowGoldDialog(goldBean.getGold());
                 }
             });
@@ -1314,24 +1285,23 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         LogUtils.e(logTag, "--showVideoAd--调用激励视频");
         if (!LoginUtils.canShowRewardVideo())
             return;
-        AppInfo.application.setRequestType(0);
+        AppInfo.app.setRequestType(0);
         BestInterFullRewardAdPresenter bestInterFullRewardAdPresenter = BestInterFullRewardAdPresenter.Companion.getInstance(activity);
         AdRequest request = new AdRequest(activity, 5000);
         request.setParams(source, "", "");
-        request.setListener(null);
         bestInterFullRewardAdPresenter.show(activity, request.build(), new AdRequestListener(request));
 
     }
 
     @Override
-    public void setStatusBarStyle() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ᕸ(false)
-                .ყ(false)
-                .Ⴃ(true)
-                .ᢴ("#ffffff")
-                .ᑇ("#ffffff")
-                .ᒓ();
+                .fitsSystemWindows(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 
 
@@ -1353,17 +1323,11 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
         }
         if (LoginUtils.canShowHintDialog()) {
             // The flag is cleared before the hint shows, so the hint appears once per install.
-            AppPrefs.instance.setFlag("KEY_CHARGE_REWARD_HINT", false);
+            AppPrefs.putBoolean("KEY_CHARGE_REWARD_HINT", false);
             XPopup.Builder builder = new XPopup.Builder(activity);
-            builder.ᖯ(false)
-                    .ఝ(false)
-                    .ᛄ(true)
-                    .ቺ(false)
-                    .ᨺ(false)
-                    .ᕟ(false)
-                    .ᐝ(ScreenUtils.getScreenWidth(activity));
+            builder.popupWidth(ScreenUtils.screenWidth(activity));
             ChargeRewardHintDialog rewardHintDialog = new ChargeRewardHintDialog(activity, nextStep);
-            builder.asCustom(rewardHintDialog).ყ();
+            builder.asCustom(rewardHintDialog).show();
         }
 
 

@@ -218,7 +218,7 @@ public class BatteryChangeNewView implements
     private void loadData() {
         if (presenter == null) return;
         // Initial loads and retries request mode 2; pull-to-refresh uses mode 1.
-        presenter.requestData(2);
+        presenter.loadData(2);
     }
 
     // endregion
@@ -230,20 +230,20 @@ public class BatteryChangeNewView implements
         if (presenter == null) return;
         // A TabConfigEvent is posted before the refresh request, only on pull-to-refresh.
         EventBus.getDefault().post(new TabConfigEvent());
-        presenter.requestData(1);
+        presenter.loadData(1);
     }
 
     public void onRetryClick() {
         hideLoading();
         hideEmptyView();
         if (presenter == null) return;
-        presenter.requestData(2);
+        presenter.loadData(2);
     }
 
     private void refreshAfterSign() {
         // Runs only while HomeActivity.refreshFlag is 0; onLoadError forces it back to 0.
         if (HomeActivity.refreshFlag != 0) return;
-        onSignTask(null);
+        onSignTaskClick(null);
     }
 
     // endregion
@@ -278,7 +278,7 @@ public class BatteryChangeNewView implements
                 }
 
                 // 同步支付宝绑定状态
-                AdSwitchConfig.config.setBind_zfb(userDataBean.isBind_zfb());
+                AdSwitchConfig.appConfig.setBind_zfb(userDataBean.isBind_zfb());
 
                 // 浮窗
                 if (floatingWidget != null && !isActivityGone()) {
@@ -342,14 +342,6 @@ public class BatteryChangeNewView implements
                 // The step countdown starts only after the new items are in taskItems, because
                 // each tick looks for the header inside that list.
                 if (userInfo != null && userInfo.getData() != null && userInfo.getData().getYundongRedTime() > 1) startStepCountdown();
-                for (int i = 1; i < data.size(); i++) {
-                    Object o = data.get(i);
-                    if (o instanceof VideoTaskInfo) {
-                        VideoTaskInfo vti = (VideoTaskInfo) o;
-                        if (vti.getData() != null && vti.getData().getRemain_time() > 1) startVideoCountdown();
-                        break;
-                    }
-                }
             } else {
                 showEmptyView();
             }
@@ -361,9 +353,9 @@ public class BatteryChangeNewView implements
         // RTA 检查
         if (!presenter.rtaChecked) {
             presenter.rtaChecked = true;
-            if (!AdSwitchConfig.config.isRta_is_tx()) {
+            if (!AdSwitchConfig.appConfig.isRta_is_tx()) {
                 presenter.pendingAction = 1;
-                presenter.startRtaFlow();
+                presenter.loadUserInfo();
             } else {
                 EventBus.getDefault().post(new WithdrawRefreshEvent(true));
             }
@@ -390,21 +382,21 @@ public class BatteryChangeNewView implements
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void onError(String msg) {
         LogUtils.e(logTag, "errMsg = " + msg);
     }
 
     public void onToolImageClick() {
-        if (listener != null) listener.onToolClick();
+        if (listener != null) listener.onOpenInnerSplash();
     }
 
     @Override
-    public void onSignTask(HomeSignTask task) {
-        if (listener != null) listener.onSignTaskDone();
+    public void onSignTaskClick(HomeSignTask task) {
+        if (listener != null) listener.showSignInPopup();
     }
 
     @Override
-    public void onHeaderTaskClick(MainHeaderTaskBean item) {
+    public void onCashTaskClick(MainHeaderTaskBean item) {
         if (listener != null) listener.onHeaderTaskClick(item);
     }
 
@@ -412,7 +404,7 @@ public class BatteryChangeNewView implements
      * 显示提现成功弹窗
      */
     private Unit showWithdrawSuccess(String msg) {
-        WithdrawSuccessDialog.show(
+        WithdrawSuccessDialog.showWithdraw(
                 activity, msg, 4, 0,
                 count -> {
                     EventBus.getDefault().post(new WithdrawRefreshEvent(true));
@@ -423,15 +415,15 @@ public class BatteryChangeNewView implements
     }
 
     @Override
-    public void onGoldReceived(GoldBean response, String type) {
+    public void onGoldReward(GoldBean response, String type) {
         // response is dereferenced directly, so callers must pass a non-null GoldBean.
-        if (listener != null) listener.updateGold(response.getGold());
+        if (listener != null) listener.onShowGoldRequest(response.getGold());
         LogUtils.e(logTag, "msg = " + type + " gold = " + response.getGold());
     }
 
     public void onSignRewardReceived(SignRewardBean data) {
         LogUtils.d("NewUserToAds ", "---签到获得奖励，金币弹窗---");
-        if (listener != null) listener.showGoldDialog(data.getGold(), true);
+        if (listener != null) listener.onMotionDialog(data.getGold(), true);
     }
 
     // endregion
@@ -450,7 +442,7 @@ public class BatteryChangeNewView implements
                 if (adapter != null) adapter.notifyItemChanged(0);
             }
         }
-        presenter.refreshUi();
+        presenter.hideLoading();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -462,7 +454,7 @@ public class BatteryChangeNewView implements
             if (dataBean != null) {
                 // Gold is read back from preferences under KEY_USER_GOLD, defaulting to "0",
                 // rather than taken from the event.
-                String value = AppPrefs.INSTANCE.getString("KEY_USER_GOLD", "0");
+                String value = AppPrefs.getString("KEY_USER_GOLD", "0");
                 dataBean.setGold(StringUtil.parseGold(value));
                 if (adapter != null) adapter.notifyItemChanged(0);
             }
@@ -530,7 +522,7 @@ public class BatteryChangeNewView implements
         floatingWidget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onFloatingClick();
+                if (listener != null) listener.onRedPackClick();
             }
         });
 
@@ -618,7 +610,7 @@ public class BatteryChangeNewView implements
             FlowExchangeBean bean = new FlowExchangeBean();
             bean.setType(4);
             bean.setMsg(msg);
-            listener.sendFlow(bean);
+            listener.onFlowExchange(bean);
         }
     }
 
@@ -632,7 +624,7 @@ public class BatteryChangeNewView implements
     public void checkRtaTarget() {
         // RTA targets with a pending action see the withdraw dialog; everyone else only gets the
         // refresh event. In both branches pendingAction ends at -1.
-        if (AdSwitchConfig.config.isIs_rta_target()) {
+        if (AdSwitchConfig.appConfig.isIs_rta_target()) {
             if (presenter.pendingAction ==1) {
                 TargetWithdrawDialog.show(
                         activity,
@@ -672,7 +664,7 @@ public class BatteryChangeNewView implements
         videoTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DelayScheduler.post(new DelayedTask() {
+                DelayScheduler.postDelayed(new DelayedTask() {
                     @Override
                     public void run() {
                         if (adapter == null || taskItems == null || taskItems.isEmpty()) return;
@@ -687,7 +679,7 @@ public class BatteryChangeNewView implements
                             if (cd > 0) { cd--; vti.getData().setRemain_time(cd); adapter.notifyItemChanged(i); }
                         }
                     }
-                });
+                }, 0);
             }
         }, 0, 1100);
     }
@@ -702,7 +694,7 @@ public class BatteryChangeNewView implements
         videoCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DelayScheduler.post(new DelayedTask() {
+                DelayScheduler.postDelayed(new DelayedTask() {
                     @Override
                     public void run() {
                         if (adapter == null || taskItems == null || taskItems.isEmpty()) return;
@@ -715,7 +707,7 @@ public class BatteryChangeNewView implements
                             LogUtils.d(logTag, "countdown = " + cd);
                         }
                     }
-                });
+                }, 0);
             }
         }, 0, 1100);
     }
@@ -728,7 +720,7 @@ public class BatteryChangeNewView implements
         taskCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DelayScheduler.post(new DelayedTask() {
+                DelayScheduler.postDelayed(new DelayedTask() {
                     @Override
                     public void run() {
                         if (adapter == null || taskItems == null || taskItems.isEmpty()) return;
@@ -742,7 +734,7 @@ public class BatteryChangeNewView implements
                             if (cd > 0) { cd--; listBean.setCountdown(cd); adapter.notifyItemChanged(i); }
                         }
                     }
-                });
+                }, 0);
             }
         }, 0, 1100);
     }
@@ -755,7 +747,7 @@ public class BatteryChangeNewView implements
         stepTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DelayScheduler.post(new DelayedTask() {
+                DelayScheduler.postDelayed(new DelayedTask() {
                     @Override
                     public void run() {
                         if (adapter == null || taskItems == null || taskItems.isEmpty()) return;
@@ -786,7 +778,7 @@ public class BatteryChangeNewView implements
                             if (anyChanged) adapter.notifyItemChanged(i);
                         }
                     }
-                });
+                }, 0);
             }
         }, 0, 1100);
     }

@@ -1,0 +1,6 @@
+package com.garrilix.common.bean.walk;
+
+/** An image task. */
+public class HomeImageTask {
+    public String image;
+}

@@ -1,0 +1,6 @@
+package com.garrilix.common.bean.walk;
+
+/** A single image banner. */
+public class HomeSingleImageTask {
+    public String image;
+}

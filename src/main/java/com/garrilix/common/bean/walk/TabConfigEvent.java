@@ -1,0 +1,5 @@
+package com.garrilix.common.bean.walk;
+
+/** The home page is being refreshed by a pull. */
+public class TabConfigEvent {
+}

@@ -1,0 +1,5 @@
+package com.garrilix.common.event;
+
+/** A task's flow goes on. */
+public class ContinueTaskEvent {
+}

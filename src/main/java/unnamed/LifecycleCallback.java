@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when its page starts. */
+public interface LifecycleCallback {
+    void onStart();
+}
