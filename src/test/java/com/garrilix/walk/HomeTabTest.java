@@ -9,17 +9,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.model.AdSwitchConfig;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.xiaojingling.health.TestSupport;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -46,6 +49,7 @@ public class HomeTabTest {
     @Before
     public void signedIn() throws Exception {
         server = TestSupport.startServer(LocalDate.now());
+        AdSwitchConfig.appConfig = new AppConfigBean();
         TestSupport.signIn();
         uid = UserManager.getInstance().readUid();
     }
@@ -92,6 +96,98 @@ public class HomeTabTest {
             assertEquals("日常任务", ((TextView) list.getChildAt(1).findViewById(R.id.textTv)).getText().toString());
             TestSupport.idleUntil(() -> a.findViewById(R.id.tvAmount) != null);
             assertEquals("1.00元", text(a.getWindow().getDecorView(), R.id.tvAmount));
+        }
+    }
+
+    /** A pull down the list: the refresh layout, once pulled, tells its listener (SwipeRefreshLayout's mListener). */
+    private static void pull(PullRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void aFailedLoadShowsTheEmptyViewAndATapRetries() throws Exception {
+        TestSupport.pointAppAt("http://127.0.0.1:1/");
+        try (ActivityController<HomeActivity> c = start()) {
+            HomeActivity a = c.get();
+            View empty = a.findViewById(R.id.empty_view);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+            TestSupport.pointAppAt(server.url());
+            empty.performClick();
+            loaded(a);
+            assertEquals(View.GONE, empty.getVisibility());
+        }
+    }
+
+    @Test
+    public void aRedPacketClaimRaisesTheGoldAndThenTheSlotCoolsDown() throws Exception {
+        try (ActivityController<HomeActivity> c = start()) {
+            HomeActivity a = c.get();
+            RecyclerView list = loaded(a);
+            list.getChildAt(0).findViewById(R.id.task_lay_left_top).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnIv).performClick();
+            TestSupport.idleUntil(() -> server.gold(uid) == 20);
+            TestSupport.idleUntil(() -> {
+                layout(list);
+                return text(list.getChildAt(0), R.id.userGoldTv).equals("20");
+            });
+            PullRefreshLayout refresh = a.findViewById(R.id.pull_refresh_layout);
+            pull(refresh);
+            TestSupport.idleUntil(() -> !refresh.isRefreshing());
+            layout(list);
+            list.getChildAt(0).findViewById(R.id.task_lay_left_top).performClick();
+            assertEquals("红包冷却中，请稍后再来!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theChargeRewardPaysOnceAndTheNextStartToastsTheCap() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        for (String expected : new String[] {"+50金币", "今日充电赚钱已达上限,请明日继续"}) {
+            try (ActivityController<HomeActivity> c = start()) {
+                HomeActivity a = c.get();
+                RecyclerView list = loaded(a);
+                assertEquals("充电赚金币", text(list.getChildAt(3), R.id.textTv));
+                list.getChildAt(3).findViewById(R.id.textTv).performClick();
+                if (expected.startsWith("+")) {
+                    TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                            && ShadowDialog.getLatestDialog().findViewById(R.id.messageTv) != null);
+                    assertEquals(expected, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString());
+                    assertEquals(50, server.gold(uid));
+                } else {
+                    TestSupport.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void theSignAndCashPopupsOpenFromTheHeader() throws Exception {
+        try (ActivityController<HomeActivity> c = start()) {
+            HomeActivity a = c.get();
+            View header = loaded(a).getChildAt(0);
+            header.findViewById(R.id.qd_img).performClick();
+            assertNotNull(a.getWindow().getDecorView().findViewById(R.id.btnSign));
+            header.findViewById(R.id.task_lay_left_bottom).performClick();
+            assertNotNull(a.getWindow().getDecorView().findViewById(R.id.actionTv));
+        }
+    }
+
+    @Test
+    public void afterPauseAndResumeABatteryBroadcastStillUpdatesTheHeader() throws Exception {
+        try (ActivityController<HomeActivity> c = start()) {
+            RecyclerView list = loaded(c.get());
+            c.pause().resume();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+            layout(list);
+            assertEquals("充电中", text(list.getChildAt(0), R.id.battery_view));
         }
     }
 }

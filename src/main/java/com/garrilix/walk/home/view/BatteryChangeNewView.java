@@ -686,8 +686,6 @@ public class BatteryChangeNewView implements
 
     public void startVideoCountdown() {
         LogUtils.d(logTag, "countdown== isStartVideoTime = " + videoCountdownStarted);
-        // Guarded by its own flag, separate from videoTimeStarted, so this timer and
-        // startVideoTimer can both be running and both decrement remain_time.
         if (videoCountdownStarted) return;
         videoCountdownStarted = true;
         videoCountdownTimer = new Timer();
