@@ -28,21 +28,16 @@ public class WechatBindPresenter {
     }
 
     public void bindWxCode(String code) {
-        LoginUtils.login("wx", code, new ChargeListener.RequestCallback<WechatBean>() {
-            @Override
-            public void onSuccess(WechatBean data, int status, String msg) {
-                view.onWechatLoginSuccess(data);
-            }
-
-            @Override
-            public void onFail(boolean serverError, int status, String msg) {
-                view.onWechatLoginFailed(msg);
-            }
-        });
+        LoginUtils.login("wx", code, toView());
     }
 
     public void bindWithCode(String code) {
-        new ChargeListener().bind("wx", code, UserManager.getInstance().readUid(), new ChargeListener.RequestCallback<WechatBean>() {
+        new ChargeListener().bind("wx", code, UserManager.getInstance().readUid(), toView());
+    }
+
+    /** The server's answer, told to the view. */
+    private ChargeListener.RequestCallback<WechatBean> toView() {
+        return new ChargeListener.RequestCallback<WechatBean>() {
             @Override
             public void onSuccess(WechatBean data, int status, String msg) {
                 view.onWechatLoginSuccess(data);
@@ -52,6 +47,6 @@ public class WechatBindPresenter {
             public void onFail(boolean serverError, int status, String msg) {
                 view.onWechatLoginFailed(msg);
             }
-        });
+        };
     }
 }

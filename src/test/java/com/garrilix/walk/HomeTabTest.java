@@ -186,8 +186,10 @@ public class HomeTabTest {
             c.pause().resume();
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                     .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-            layout(list);
-            assertEquals("充电中", text(list.getChildAt(0), R.id.battery_view));
+            TestSupport.idleUntil(() -> {
+                layout(list);
+                return "充电中".equals(text(list.getChildAt(0), R.id.battery_view));
+            });
         }
     }
 }
