@@ -9,7 +9,6 @@ import com.garrilix.common.app.AppInfo;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.RtaIsTargetBean;
-import com.garrilix.common.bean.SignInDataHomeBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.cddr.ChargePhoneResultBean;
@@ -157,11 +156,6 @@ public class ChargeListener {
     /** The reward of a reward-video task, added to the user's gold; once a day a task. */
     public void requestVideoReward(String uid, String task, RequestCallback<RewardVideoBean> callback) {
         get("api/video/reward", query("uid", uid, "task", task), RewardVideoBean.class, callback);
-    }
-
-    /** The user's 7-day sign-in. */
-    public void requestSignData(String uid, RequestCallback<SignInDataHomeBean> callback) {
-        get("api/sign", Collections.singletonMap("uid", uid), SignInDataHomeBean.class, callback);
     }
 
     /** Signs today (day 1 to 7) and withdraws its money: the withdrawal's first step. */

@@ -51,7 +51,7 @@ public class HomePresenter implements RtaListener {
     private RtaTargetChecker userModel;
     /**
      * Keeps loadUserInfo from starting overlapping target checks. It is cleared in
-     * onTargetChanged.
+     * onSuccess.
      */
     private boolean isRequesting = false;
     private CountdownListener countdownListener;

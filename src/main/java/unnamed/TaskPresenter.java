@@ -44,6 +44,7 @@ public class TaskPresenter extends LifecycleModel {
                     if (kind != null) page.add(GSON.fromJson(item, kind));
                 }
                 presenter.onDataLoaded(page, requestType);
+                presenter.showHeaderTasks(data.tasks, "home");
             }
 
             @Override

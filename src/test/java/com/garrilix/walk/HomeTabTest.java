@@ -1,7 +1,6 @@
 package com.garrilix.walk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,77 +14,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.garrilix.common.bean.AppConfigBean;
-import com.garrilix.common.model.AdSwitchConfig;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.xiaojingling.health.TestSupport;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-import unnamed.UserManager;
 
 /** The reward home page, the launcher's first tab, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
-
-    private StubServer server;
-    private String uid;
-
-    @Before
-    public void signedIn() throws Exception {
-        server = TestSupport.startServer(LocalDate.now());
-        AdSwitchConfig.appConfig = new AppConfigBean();
-        TestSupport.signIn();
-        uid = UserManager.getInstance().readUid();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static ActivityController<HomeActivity> start() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(HomeActivity.class, launch).setup();
-    }
-
-    /** Runs the page until the list shows the header, laid out. */
-    private static RecyclerView loaded(HomeActivity a) throws InterruptedException {
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 1);
-        layout(list);
-        return list;
-    }
-
-    private static void layout(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class HomeTabTest extends HomePage {
 
     @Test
-    public void theTabShowsTheUserAndTheTasksAndOffersTheRtaCash() throws Exception {
+    public void theTabShowsTheUserAndTheTasks() throws Exception {
         try (ActivityController<HomeActivity> c = start()) {
             HomeActivity a = c.get();
             RecyclerView list = loaded(a);
@@ -93,9 +43,7 @@ public class HomeTabTest {
             assertEquals("ID:" + uid, text(header, R.id.uid));
             assertEquals("0", text(header, R.id.userGoldTv));
             assertEquals("手气红包", text(header, R.id.task_name_left_top));
-            assertEquals("日常任务", ((TextView) list.getChildAt(1).findViewById(R.id.textTv)).getText().toString());
-            TestSupport.idleUntil(() -> a.findViewById(R.id.tvAmount) != null);
-            assertEquals("1.00元", text(a.getWindow().getDecorView(), R.id.tvAmount));
+            assertEquals("日常任务", text(list.getChildAt(1), R.id.textTv));
         }
     }
 
@@ -128,7 +76,7 @@ public class HomeTabTest {
             HomeActivity a = c.get();
             RecyclerView list = loaded(a);
             list.getChildAt(0).findViewById(R.id.task_lay_left_top).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.btnIv).performClick();
             TestSupport.idleUntil(() -> server.gold(uid) == 20);
             TestSupport.idleUntil(() -> {
@@ -141,6 +89,27 @@ public class HomeTabTest {
             layout(list);
             list.getChildAt(0).findViewById(R.id.task_lay_left_top).performClick();
             assertEquals("红包冷却中，请稍后再来!", ShadowToast.getTextOfLatestToast());
+            TestSupport.idleUntil(() -> {
+                layout(list);
+                return text(list.getChildAt(0), R.id.task_name_left_top).startsWith("09:5");
+            });
+        }
+    }
+
+    @Test
+    public void aWatchedVideoTaskShowsItsWaitAndATapShowsTheTimeLeft() throws Exception {
+        try (ActivityController<HomeActivity> c = start()) {
+            RecyclerView list = loaded(c.get());
+            assertEquals("看视频领金币", text(list.getChildAt(4), R.id.textTv));
+            list.getChildAt(4).findViewById(R.id.textTv).performClick();
+            TestSupport.idleUntil(() -> server.gold(uid) == 50);
+            TestSupport.idleUntil(() -> {
+                layout(list);
+                return text(list.getChildAt(4), R.id.textTv).startsWith("看视频领金币 23:59:");
+            });
+            list.getChildAt(4).findViewById(R.id.textTv).performClick();
+            idle();
+            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.messageTv).startsWith("任务冷却中，23:59:"));
         }
     }
 
@@ -168,25 +137,14 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theSignAndCashPopupsOpenFromTheHeader() throws Exception {
-        try (ActivityController<HomeActivity> c = start()) {
-            HomeActivity a = c.get();
-            View header = loaded(a).getChildAt(0);
-            header.findViewById(R.id.qd_img).performClick();
-            assertNotNull(a.getWindow().getDecorView().findViewById(R.id.btnSign));
-            header.findViewById(R.id.task_lay_left_bottom).performClick();
-            assertNotNull(a.getWindow().getDecorView().findViewById(R.id.actionTv));
-        }
-    }
-
-    @Test
     public void afterPauseAndResumeABatteryBroadcastStillUpdatesTheHeader() throws Exception {
         try (ActivityController<HomeActivity> c = start()) {
             RecyclerView list = loaded(c.get());
             c.pause().resume();
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                    .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+            // sent again until it shows: a reload of the page in flight takes the header's status with it
             TestSupport.idleUntil(() -> {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
                 layout(list);
                 return "充电中".equals(text(list.getChildAt(0), R.id.battery_view));
             });

@@ -38,7 +38,11 @@ public final class TestSupport {
     /** The server, and the app as on a later start: the login page was offered before (LoginTest clears that). */
     public static StubServer startServer(LocalDate today) throws Exception {
         ZoneId zone = ZoneId.systemDefault();
-        StubServer server = StubServer.start(0, Clock.fixed(today.atStartOfDay(zone).toInstant(), zone));
+        return startServer(Clock.fixed(today.atStartOfDay(zone).toInstant(), zone));
+    }
+
+    public static StubServer startServer(Clock clock) throws Exception {
+        StubServer server = StubServer.start(0, clock);
         pointAppAt(server.url());
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                 .edit().putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true).commit();

@@ -6,8 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.garrilix.walk.R;
-
-import java.util.Locale;
+import com.garrilix.walk.utils.TimeUtil;
 
 import unnamed.RequestResultCallback;
 
@@ -48,7 +47,7 @@ public class CountDownDialogFragment extends BaseDialogFragment {
 
     private void tick() {
         long seconds = Math.max(0, residueTime / 1000);
-        messageTv.setText(getString(R.string.count_down_left, String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60)));
+        messageTv.setText(getString(R.string.count_down_left, TimeUtil.formatTime(seconds * 1000)));
         if (seconds == 0) {
             closeDialog(true);
             if (listener != null) listener.onRequestResult(0L, 2);

@@ -161,7 +161,7 @@ class NewerSignInDialog(
         // The callback is replaced on every call, so only the latest flag and handler apply.
         calendarUtil?.callBack = {
             // A callback value of 0 asks for calendar read and write permission. Any other value
-            // re-checks addReminders and syncs the switch and label to the real state.
+            // re-checks hasReminders and syncs the switch and label to the real state.
             if (it == 0) {
                 signPermissionsLauncher.launch(
                     arrayOf(

@@ -747,7 +747,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     }
 
     /**
-     * Returns null if the presenter, its view model or the user-info live data is missing.
+     * Returns null if the presenter, its view or the view's user info is missing.
      */
     private HomeMainUserDataBean getHomeUserData() {
         if (mainPresenter != null) {

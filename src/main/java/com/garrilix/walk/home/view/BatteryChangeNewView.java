@@ -433,7 +433,7 @@ public class BatteryChangeNewView implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryChangeEvent(BatteryChangeEvent event) {
         if (event == null) return;
-        // Only the header at index 0 carries battery status. presenter.refreshUi runs even when
+        // Only the header at index 0 carries battery status. presenter.hideLoading runs even when
         // the list is empty or the event is not a charging change.
         if (event.isBatteryChanging() && taskItems != null && !taskItems.isEmpty()) {
             Object item = taskItems.get(0);
