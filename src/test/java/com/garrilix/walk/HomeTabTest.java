@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The reward home page, the launcher's first tab, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends HomePage {
@@ -109,7 +108,7 @@ public class HomeTabTest extends HomePage {
             });
             list.getChildAt(4).findViewById(R.id.textTv).performClick();
             idle();
-            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.messageTv).startsWith("任务冷却中，23:59:"));
+            assertTrue(text(ShadowDialog.getLatestDialog(), R.id.messageTv).startsWith("任务冷却中，23:59:"));
         }
     }
 

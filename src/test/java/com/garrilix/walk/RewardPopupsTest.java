@@ -18,10 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RewardPopupsTest extends HomePage {
 
-    private static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
-    }
-
     /** Taps the floating red packet and gives the answer. */
     private static void answer(HomeActivity a, int answer) {
         a.findViewById(R.id.floatingWidget).performClick();
