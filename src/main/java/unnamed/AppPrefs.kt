@@ -29,6 +29,10 @@ object AppPrefs {
     fun putDouble(key: String, value: Double) = putLong(key, java.lang.Double.doubleToRawLongBits(value))
 
     @JvmStatic
+    fun getDouble(key: String, defValue: Double): Double =
+        java.lang.Double.longBitsToDouble(getLong(key, java.lang.Double.doubleToRawLongBits(defValue)))
+
+    @JvmStatic
     fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
 
     @JvmStatic

@@ -185,6 +185,7 @@ public class MyTabTest {
             ((CompoundButton) c.get().findViewById(R.id.sw_floating_ball)).setChecked(true);
             assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
         }
+        unnamed.AppPrefs.putDouble("KEY_FLOW_REWARD_GOLD", 12.5);
         ShadowTrafficStats.setTotalRxBytes(0);
         ShadowTrafficStats.setTotalTxBytes(0);
         ServiceController<PollingService> service = Robolectric.buildService(PollingService.class).create();
@@ -197,6 +198,7 @@ public class MyTabTest {
         assertEquals("5K/s", ((TextView) ball.findViewById(R.id.tv_net_down)).getText().toString());
         assertEquals(View.VISIBLE, ball.getVisibility());
         service.destroy();
+        assertEquals(12.5, unnamed.AppPrefs.getDouble("KEY_FLOW_REWARD_GOLD", 0), 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cd.cddr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.usage.UsageStatsManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +145,16 @@ public class PowerModesTest {
     }
 
     @Test
+    public void theDiyBoostRunsOnAPhoneWithoutBluetooth() {
+        allowWriteSettings();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        try (ActivityController<ChargerDiyActivity> c = Robolectric.buildActivity(ChargerDiyActivity.class).setup()) {
+            c.get().findViewById(R.id.tv_boost).performClick();
+            assertTrue(c.get().isFinishing());
+        }
+    }
+
+    @Test
     public void theBoostScanRunsToItsResult() {
         PackageInfo other = new PackageInfo();
         other.packageName = "com.example.music";
@@ -165,6 +178,10 @@ public class PowerModesTest {
                 Intent result = shadowOf(a).getNextStartedActivity();
                 assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
                 assertEquals(function.id, result.getIntExtra(ResultActivity.EXTRA_FUNCTION, 0));
+                assertNull(shadowOf(a).getNextStartedActivity());
+                if (function == Config.FUNCTION.POWER_SAVING) {
+                    assertEquals(View.VISIBLE, a.findViewById(scanView).findViewById(R.id.tv_content).getVisibility());
+                }
             }
         }
     }

@@ -211,16 +211,15 @@ class ChargerDiyActivity : BaseFragmentActivity(),View.OnClickListener{
        }
     }
     private fun disableBluetooth() {
-        // getDefaultAdapter returns null on devices without Bluetooth, which this call does not
-        // guard against.
-        val adapter = BluetoothAdapter.getDefaultAdapter()
+        // getDefaultAdapter returns null on devices without Bluetooth; there is nothing to switch.
+        val adapter = BluetoothAdapter.getDefaultAdapter() ?: return
         if (adapter.isEnabled) {
             adapter.disable()
         }
     }
 
     private fun enableBluetooth() {
-        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val adapter = BluetoothAdapter.getDefaultAdapter() ?: return
         if (!adapter.isEnabled) {
             adapter.enable()
         }

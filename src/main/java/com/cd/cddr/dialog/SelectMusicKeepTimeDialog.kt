@@ -20,7 +20,7 @@ class SelectMusicKeepTimeDialog(
      * Starts on the middle entry, e.g. 5 entries gives index 2; an empty array throws here when
      * the dialog is built.
      */
-    private var selectedContent = contentList[contentList.size / 2]
+    private var selectedContent = contentList[contentList.size / 2].trim()
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_select_music_keep_time
@@ -52,8 +52,8 @@ class SelectMusicKeepTimeDialog(
         findViewById<TextPickerView>(R.id.musicTimeTpv).apply {
             setData(contentList.toList())
             selectedItem(selectedContent)
-            // Picked text is trimmed before storing, so the callback gets the value without the
-            // padding that the default keeps.
+            // Picked text is trimmed before storing, like the default, so the callback gets the
+            // value without padding.
             setOnSelectedListener { selectIndex ->
                 selectedContent = contentList[selectIndex].trim()
             }

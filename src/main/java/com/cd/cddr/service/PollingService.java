@@ -133,13 +133,13 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                 }
 
                 // 浮点型增长数量
-                double addFlowGoldCount = flowGold - lastReportedFlowGold;
+                double addFlowGoldCount = (int) flowGold - lastReportedFlowGold;
                 // 增长数量 >= 1 (整数变化) 时带上增长数量
                 if (addFlowGoldCount >= 1) {
                     //发送更新事件
                     EventBus.getDefault().post(new FlowNetEvent(flowGold, flowCount, addFlowGoldCount, flowGoldLimit, flowGoldLimitReached));
-                    // Truncating here keeps the fractional remainder counted toward the next
-                    // report, so no fraction is lost between events.
+                    // Only whole units are reported, so the fractional remainder counts toward the
+                    // next report once and no fraction is lost between events.
                     lastReportedFlowGold = (int) flowGold;// 更新上次报告的整数值
                 } else {
                     // 即使整数没有变化，也发送事件以刷新网速和可能的其他UI
@@ -168,7 +168,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                 }
                 // This uses the same whole-unit reporting rule as flow gold. The base is the
                 // truncated last reported value.
-                double addOrGetGold = powerGold - lastReportedPowerGold;
+                double addOrGetGold = (int) powerGold - lastReportedPowerGold;
                 if (addOrGetGold >= 1) {
                     //发送更新事件
                     EventBus.getDefault().post(new PowerGoldEvent(powerGold, addOrGetGold, powerGoldMax, powerGoldLimitReached));
@@ -215,6 +215,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         // This returns 0 before onCreate has built the helper.
         if (flowCounter == null) return 0;
         // The daily total is mobile plus Wi-Fi bytes from the start of the day to now.
+        dayStartTime = TrafficQueryHelper.getDayStartTime();
         long todayMobileCount = flowCounter.getMobileBytes(this, dayStartTime, System.currentTimeMillis());//移动网络流量
         long todayWifiCount = flowCounter.getWifiBytes(dayStartTime, System.currentTimeMillis());//wifi流量
         LogUtils.i(TAG, "todayMobileCount = " + todayMobileCount + " todayWifiCount = " + todayWifiCount);
@@ -223,6 +224,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
 
     private long getMonthFlowCount() {
         if (flowCounter == null) return 0;
+        monthStartTime = TrafficQueryHelper.getMonthStartTime();
         long monthMobileCount = flowCounter.getMobileBytes(this, monthStartTime, System.currentTimeMillis());
         long monthWifiCount = flowCounter.getWifiBytes(monthStartTime, System.currentTimeMillis());
         LogUtils.i(TAG, "monthMobileCount = " + monthMobileCount + " monthWifiCount = " + monthWifiCount);
@@ -281,6 +283,12 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         flowCounter = new TrafficQueryHelper(networkStats);
         dayStartTime = TrafficQueryHelper.getDayStartTime();
         monthStartTime = TrafficQueryHelper.getMonthStartTime();
+        // The stored totals carry on, so the saves below never overwrite them with zero.
+        flowGold = AppPrefs.INSTANCE.getDouble("KEY_FLOW_REWARD_GOLD", 0.0);
+        flowCount = AppPrefs.INSTANCE.getLong("KEY_FLOW_COUNT", 0L);
+        powerGold = AppPrefs.INSTANCE.getDouble("KEY_POWER_REWARD_GOLD", 0.0);
+        lastReportedFlowGold = (int) flowGold;
+        lastReportedPowerGold = (int) powerGold;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class BatteryInfoGridView extends GridView {
             ArrayList<FontItem> clone = new ArrayList<>();
             clone.addAll((Collection<? extends FontItem>) this.fonts.clone());
             for (FontItem item : this.fonts) {
-                if (item.equals("")) {
+                if (item.getName().equals("")) {
                     clone.remove(i);
                     clone.add(i, select);
                 }

@@ -111,6 +111,7 @@ public class BatteryProgressView extends View {
 						paint.setColor(progressColor);
 						paint.setShader(greenGradient);
 					} else {
+						paint.setColor(progressColor);
 						paint.setShader(redGradient);
 					}
 				} else {
@@ -173,15 +174,15 @@ public class BatteryProgressView extends View {
 
 		Matrix matrix = new Matrix();
 		if (orientation == 0) {
-			matrix.setRotate(180, getWidth() / 2, getHeight() / 2);
-		} else {
 			matrix.setRotate(90, getWidth() / 2, getHeight() / 2);
+		} else {
+			matrix.setRotate(180, getWidth() / 2, getHeight() / 2);
 		}
 		greenGradient.setLocalMatrix(matrix);
 		redGradient.setLocalMatrix(matrix);
 		rect.set(0, 0, width, height);
-		// The path is only added to, so each later size change stacks another rectangle onto the
-		// clip.
+		// The path is rebuilt, so the clip always holds only the current rectangle.
+		path.reset();
 		path.addRoundRect(rect, roundRadius, roundRadius, Path.Direction.CW);
 	}
 

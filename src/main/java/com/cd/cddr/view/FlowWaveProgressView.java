@@ -184,6 +184,7 @@ public class FlowWaveProgressView extends View {
             waveBase[i] = (float) (waveHeight * Math.sin(i * widthAngle) - waveHeight);
         }
         rect = new RectF(padding, padding, viewWidth - padding, viewHeight - padding);
+        clipPath.reset();
         clipPath.addArc(rect, 0f, 360);
         // Speeds scale with width: a 330dp wide view moves 4dp and 3dp per frame.
         speed1 = ((dpToPx(context, 4) * viewWidth) / dpToPx(context, 330));
@@ -217,6 +218,7 @@ public class FlowWaveProgressView extends View {
     }
 
     public void setWaveColor(int waveColor) {
+        this.waveColor = waveColor;
         this.wavePaint.setColor(waveColor);
         invalidate();
     }

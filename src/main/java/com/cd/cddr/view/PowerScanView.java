@@ -1,5 +1,6 @@
 package com.cd.cddr.view;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -69,6 +70,16 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
     }
 
     private PackageManager packageManager;
+    // The endless ring animators, cancelled when the view leaves its window.
+    private final List<Animator> animators = new ArrayList<>();
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (Animator animator : animators) {
+            animator.cancel();
+        }
+    }
 
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_anmation_power, this);
@@ -99,6 +110,8 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
         // onStop fires one second after the last app appears, so that app's title and icon stay on
         // screen before the caller moves on.
         if (position == info.size() - 1) {
+            // The last index is reported once; with one app every frame reports it.
+            animation.removeAllUpdateListeners();
             // The no-argument Handler binds to the calling thread's Looper, so this must run on
             // the main thread. The animator update callbacks do run there.
             new Handler().postDelayed(() -> {
@@ -168,6 +181,7 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
     public void showScanComplete() {
         speedUpText.setVisibility(VISIBLE);
         detailText.setVisibility(VISIBLE);
+        contentText.setVisibility(VISIBLE);
         contentText.setText("扫描完成");
     }
 
@@ -217,59 +231,59 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
         viewAnimator0.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator0.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator0.setRepeatMode(2);
-        viewAnimator0.start();
+        animators.add(viewAnimator0.start());
         ViewAnimatorBuilder viewAnimator1 = ViewAnimators.of(views.get(1));
         viewAnimator1.rotate(0, 360);
         viewAnimator1.setDuration(80000);
         viewAnimator1.setInterpolator(new LinearInterpolator());
         viewAnimator1.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator1.setRepeatMode(2);
-        viewAnimator1.start();
+        animators.add(viewAnimator1.start());
         ViewAnimatorBuilder viewAnimator2 = ViewAnimators.of(views.get(2));
         viewAnimator2.rotate(0, -360);
         viewAnimator2.setDuration(80000);
         viewAnimator2.setInterpolator(new LinearInterpolator());
         viewAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator2.setRepeatMode(2);
-        viewAnimator2.start();
+        animators.add(viewAnimator2.start());
         ViewAnimatorBuilder viewAnimator3 = ViewAnimators.of(views.get(3));
         viewAnimator3.rotate(0, 720);
         viewAnimator3.setDuration(360000);
         viewAnimator3.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator3.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator3.setRepeatMode(-1);
-        viewAnimator3.start();
+        animators.add(viewAnimator3.start());
         ViewAnimatorBuilder viewAnimator4 = ViewAnimators.of(views.get(4));
         viewAnimator4.rotate(0, -720);
         viewAnimator4.setDuration(360000);
         viewAnimator4.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator4.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator4.setRepeatMode(-1);
-        viewAnimator4.start();
+        animators.add(viewAnimator4.start());
         ViewAnimatorBuilder viewAnimator5 = ViewAnimators.of(views.get(5));
         viewAnimator5.rotate(0, 1440);
         viewAnimator5.setDuration(20000);
         viewAnimator5.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator5.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator5.setRepeatMode(2);
-        viewAnimator5.start();
+        animators.add(viewAnimator5.start());
         ViewAnimatorBuilder viewAnimator6 = ViewAnimators.of(views.get(6));
         viewAnimator6.rotate(0, -2160);
         viewAnimator6.setDuration(20000);
         viewAnimator6.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator6.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator6.setRepeatMode(2);
-        viewAnimator6.start();
+        animators.add(viewAnimator6.start());
         ViewAnimatorBuilder viewAnimator7 = ViewAnimators.of(views.get(7));
         viewAnimator7.keepVisible();
         viewAnimator7.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator7.setRepeatMode(2);
-        viewAnimator7.start();
+        animators.add(viewAnimator7.start());
         ViewAnimatorBuilder viewAnimator8 = ViewAnimators.of(animContainer);
         viewAnimator8.scale(1f, 1.1f, 1f);
         viewAnimator8.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator8.setRepeatMode(-1);
-        viewAnimator8.start();
+        animators.add(viewAnimator8.start());
         startProgressAnimator(infoBeanList, jiange, animationStopListener);
     }
 

@@ -56,7 +56,7 @@ public class ToolUserGridView extends GridView {
         lists.addAll((Collection) fontDateList.clone());
         int index = 0;
         for (ToolUserList2 str:fontDateList){
-            if (str.equals("")){
+            if (str.getText().equals("")){
                 lists.remove(index);
                 lists.add(index,bean);
             }

@@ -126,9 +126,9 @@ public class IndicatorProgressView extends View {
         }
 
         if (gradientColors != null && gradientColors.length > 1) {
-            // The gradient is built once and kept; later measures with a positive width reuse it
-            // even if the size has changed.
-            if (gradient == null || getMeasuredWidth() <= 0) {
+            // The gradient is rebuilt on each measure with a usable width, from the current
+            // colours and size.
+            if (getMeasuredWidth() > 0) {
                 // The gradient runs vertically from 0 to the measured width, and MIRROR reflects
                 // it beyond that span.
                 gradient = new LinearGradient(0, 0, 0, getMeasuredWidth(), gradientColors, null, Shader.TileMode.MIRROR);
@@ -178,6 +178,7 @@ public class IndicatorProgressView extends View {
     public void setProgColor(@ColorRes int colorResId) {
         progPaint.setColor(ContextCompat.getColor(getContext(), colorResId));
         // Clears any gradient, otherwise the shader would override the solid colour.
+        gradientColors = null;
         progPaint.setShader(null);
         invalidate();
     }
