@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
+import unnamed.BatteryStateReceiver;
 import unnamed.FontItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,9 @@ public class BatteryTabTest {
             assertEquals("充电中", text(a, R.id.chargephone_tip));
             assertEquals(View.VISIBLE, a.findViewById(R.id.chargephone_electric_accelerate).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.chargephone_electric_surplus).getVisibility());
+            // Leaving the tab leaves only the home page's own battery receiver.
+            a.showTab(4);
+            assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof BatteryStateReceiver).count());
         }
     }
 

@@ -72,6 +72,7 @@ public class InfoPagesTest {
             sendBattery(app, 81, 315, 4300, BatteryManager.BATTERY_STATUS_DISCHARGING);
             assertEquals("停止充电", text(a, R.id.chargephoneinfo_state));
         }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     private int interstitialsShown() {

@@ -14,6 +14,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +91,11 @@ public class NetworkCheckTest {
             assertEquals("72Mbps", text(a, R.id.networkDetection_state));
             assertEquals("2台", text(a, R.id.networkDetection_linknumber));
             assertEquals("重新检测", text(a, R.id.networkDetection_tip));
+            // Wi-Fi drops and comes back: the spinners turn again while it connects.
+            sendWifiState(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+            sendWifiState(NetworkInfo.DetailedState.CONNECTING, NetworkInfo.State.CONNECTING);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.networkDetection_wifiname_loading).getVisibility());
 
             a.findViewById(R.id.networkDetection_linknumber_layout).performClick();
             Intent list = shadowOf(a).getNextStartedActivity();
@@ -110,6 +116,8 @@ public class NetworkCheckTest {
         try (ActivityController<NetworkDetectionActivity> c = Robolectric.buildActivity(NetworkDetectionActivity.class).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("请连接wifi网络", text(c.get(), R.id.networkDetection_tip));
+            c.pause().stop();
+            assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
         }
     }
 }

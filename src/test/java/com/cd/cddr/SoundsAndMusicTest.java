@@ -2,6 +2,7 @@ package com.cd.cddr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,14 +108,21 @@ public class SoundsAndMusicTest {
             assertEquals(voice, app.getSharedPreferences("app_prefs", 0).getString("KEY_BATTERY_CHARGING_VOICE", ""));
             assertEquals("取消", ((TextView) child(voices, 1, R.id.tvUse)).getText().toString());
 
+            MediaPlayer paused = preview(page);
             InfoPagesTest.sendBattery(app, 40, 300, 4000, BatteryManager.BATTERY_STATUS_CHARGING);
             assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(voice), shadowOf(preview(page)).getDataSource());
             assertTrue(preview(page).isPlaying());
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 
             child(voices, 1, R.id.tvUse).performClick();
             idle();
             assertEquals("", app.getSharedPreferences("app_prefs", 0).getString("KEY_BATTERY_CHARGING_VOICE", "x"));
             assertEquals("应用", ((TextView) child(voices, 1, R.id.tvUse)).getText().toString());
+            // With no voice chosen, charging plays nothing.
+            MediaPlayer last = preview(page);
+            InfoPagesTest.sendBattery(app, 40, 300, 4000, BatteryManager.BATTERY_STATUS_DISCHARGING);
+            InfoPagesTest.sendBattery(app, 41, 300, 4000, BatteryManager.BATTERY_STATUS_CHARGING);
+            assertSame(last, preview(page));
         }
     }
 

@@ -34,7 +34,7 @@ import unnamed.UserManager
  * under KEY_BATTERY_CHARGING_VOICE.
  */
 class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
-    private val rvBatteryChargingVoice: RecyclerView? by lazy { activity?.findViewById(R.id.rvBatteryChargingVoice) }
+    private val rvBatteryChargingVoice: RecyclerView? get() = activity?.findViewById(R.id.rvBatteryChargingVoice)
     private val batteryAdapter: BatteryChargingVoiceAdapter by lazy { BatteryChargingVoiceAdapter() }
     private var mediaPlayer: MediaPlayer? = null
     /**
@@ -179,8 +179,8 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun playVoice(url:String,position: Int = -1) {
-        // This replaces the field without releasing an earlier player; callers stop and release
-        // the old one first.
+        // This replaces the field without releasing an earlier player; callers release the old
+        // one first.
         mediaPlayer = MediaPlayer()
         try {
             mediaPlayer!!.setDataSource(url)
@@ -199,6 +199,12 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer?.release()
+            mediaPlayer = null
+            if (position != -1) {
+                batteryAdapter.data[position].isPlay = false
+                batteryAdapter.notifyDataSetChanged()
+            }
         }
     }
 
@@ -210,9 +216,10 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
                 if (it.state == 1){
                     //播放用户选择的充电提示音
                     val mp3Url = AppPrefs.getString("KEY_BATTERY_CHARGING_VOICE","")
-                    // The stored value falls back to an empty string when unset, and that value is
-                    // still handed to playVoice here.
-                    mp3Url?.let { it1->
+                    // The stored value falls back to an empty string when unset; then nothing plays.
+                    // A preview still playing is released first.
+                    mp3Url?.takeIf { it.isNotEmpty() }?.let { it1->
+                        mediaPlayer?.release()
                         playVoice(it1)
                     }
                 }
@@ -230,7 +237,9 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
         if (mediaPlayer != null) {
             mediaPlayer!!.stop()
             mediaPlayer!!.release()
+            mediaPlayer = null
         }
+        playingPosition = -1
     }
 
     override fun onClick(v: View) {

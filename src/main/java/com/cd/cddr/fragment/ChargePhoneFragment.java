@@ -136,6 +136,10 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (batteryReceiver != null) {
+            getContext().unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
+        }
     }
 
     private void initViews(View view) {

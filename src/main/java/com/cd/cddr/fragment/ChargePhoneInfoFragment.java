@@ -67,6 +67,10 @@ public class ChargePhoneInfoFragment extends BaseFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (batteryReceiver != null) {
+            getContext().unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
+        }
     }
 
     private void initViews(View view) {
@@ -115,7 +119,7 @@ public class ChargePhoneInfoFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * The null guard keeps registration to one per instance. No unregister is shown here.
+     * The null guard keeps registration to one per instance; onDestroy unregisters it.
      */
     private void registerBatteryReceiver() {
         if (batteryReceiver != null) {

@@ -21,27 +21,21 @@ import org.greenrobot.eventbus.EventBus
 
 class DeviceInfoDetailFragment : BaseFragment(), View.OnClickListener {
     /**
-     * The views are looked up through the activity, not this fragment's view, and each lazy lookup
-     * is cached on first access, so a later view recreation keeps the old reference.
+     * The views are looked up through the activity, not this fragment's view, on each access, so a
+     * recreated view is the one that is filled.
      */
-    private val mTextView1: TextView? by lazy {
-        activity?.findViewById(R.id.textView1)
-    }
-    private val mTextView2: TextView? by lazy {
-        activity?.findViewById(R.id.textView2)
-    }
-    private val mTextView3: TextView? by lazy {
-        activity?.findViewById(R.id.textView3)
-    }
-    private val mTextView4: TextView? by lazy {
-        activity?.findViewById(R.id.textView4)
-    }
-    private val mTextView5: TextView? by lazy {
-        activity?.findViewById(R.id.textView5)
-    }
-    private val mTextView6: TextView? by lazy {
-        activity?.findViewById(R.id.textView6)
-    }
+    private val mTextView1: TextView?
+        get() = activity?.findViewById(R.id.textView1)
+    private val mTextView2: TextView?
+        get() = activity?.findViewById(R.id.textView2)
+    private val mTextView3: TextView?
+        get() = activity?.findViewById(R.id.textView3)
+    private val mTextView4: TextView?
+        get() = activity?.findViewById(R.id.textView4)
+    private val mTextView5: TextView?
+        get() = activity?.findViewById(R.id.textView5)
+    private val mTextView6: TextView?
+        get() = activity?.findViewById(R.id.textView6)
 
     @SuppressLint("SetTextI18n")
     private fun updateStorageInfo() {

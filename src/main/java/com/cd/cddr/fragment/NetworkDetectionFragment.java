@@ -139,6 +139,7 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
                     );
                     break;
                 case 2: // wifi已连接
+                    searchImage.setVisibility(View.VISIBLE);
                     startRotation(searchImage);
                     backgroundImage.setImageResource(R.mipmap.bg_xiangqing2);
                     batteryImage.setImageResource(R.mipmap.img_cxjc);
@@ -182,6 +183,9 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
                             DelayScheduler.postDelayed(new DelayedTask() {
                                               @Override
                                               public void run() {
+                                                  if (isActivityGone()) {
+                                                      return;
+                                                  }
                                                   // The animation is cleared before the image swap so
                                                   // the check mark does not keep the loading rotation.
                                                   loadingIcon8.clearAnimation();
@@ -208,6 +212,8 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
                             dpToPx(18), dpToPx(18));
                     hideViews(wifiNameText, batteryLevelText,
                             voltageText, macText, stateText, linkCountText, temperatureText);
+                    showViews(loadingIcon7, loadingIcon8, loadingIcon1, loadingIcon2, loadingIcon3,
+                            loadingIcon4, loadingIcon5, loadingIcon6);
                     startLoading(
                             loadingIcon7, loadingIcon8,
                             loadingIcon1, loadingIcon2, loadingIcon3, loadingIcon4,
@@ -550,9 +556,15 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        // The receiver is registered on each start, and its sticky state broadcast drives the
-        // first screen.
+        // The receiver is registered on each start and unregistered on each stop, and its sticky
+        // state broadcast drives the first screen.
         registerWifiReceiver();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unregisterWifiReceiver();
     }
 
     public boolean immersionBarEnabled() {

@@ -101,9 +101,9 @@ class ToolBaiDuChargeMapFragment : BaseDbFragment<ToolBaiDuChargeMapViewModel, T
         val binding = ChargeMapViewBinding.inflate(layoutInflater)
         val detailInfo = poiInfo.poiDetailInfo
         binding.nameView.text = poiInfo.name
-        // This assumes the POI has detail info, which the scope(2) search below asks for.
-        binding.tagView.text = detailInfo.tag
-        binding.shopHoursView.text = detailInfo.shopHours
+        // The scope(2) search below asks for detail info, but a POI may have none.
+        binding.tagView.text = detailInfo?.tag
+        binding.shopHoursView.text = detailInfo?.shopHours
         binding.addressView.text = poiInfo.address
         binding.phoneView.text = poiInfo.phoneNum
         binding.closeView.setOnClickListener {
@@ -160,6 +160,7 @@ class ToolBaiDuChargeMapFragment : BaseDbFragment<ToolBaiDuChargeMapViewModel, T
         // draws nothing.
         poiSearch?.destroy()
         baiduMap = null
+        mDatabind.mapView.onDestroy()
     }
 
     override fun onPause() {

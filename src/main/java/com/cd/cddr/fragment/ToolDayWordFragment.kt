@@ -9,6 +9,7 @@ import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.walk.utils.calendarutil.DateFormatUtils
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import unnamed.ImageLoader
 
@@ -37,9 +38,9 @@ class ToolDayWordFragment : BaseDbFragment<ToolDayWordViewModel, ToolDayWordFrag
 
                 @SuppressLint("SimpleDateFormat")
                 val formatter = SimpleDateFormat("yyyy-MM-dd")
-                // The date is expected as yyyy-MM-dd, for example "2024-03-05". Other text makes
-                // parse throw rather than return null.
-                val date = formatter.parse(dayWord.dayRili.data.date)
+                // The date is expected as yyyy-MM-dd, for example "2024-03-05". Other text gives
+                // null, and the date fields are left unchanged.
+                val date = formatter.parse(dayWord.dayRili.data.date, ParsePosition(0))
 
                 if (null != date) {
                     val day = DateFormatUtils.format(date, DateFormatUtils.FORMAT_DAY)

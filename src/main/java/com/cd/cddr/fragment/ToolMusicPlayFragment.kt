@@ -247,6 +247,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         timerStateCallback = null
         timerDataCallback = null
         timerStateUpdater = null
+        GlobalMusicPlayer.progressListener = null
     }
 
     private fun onUpdateTimerState(state: Int) {
