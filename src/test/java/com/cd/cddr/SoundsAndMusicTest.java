@@ -160,6 +160,10 @@ public class SoundsAndMusicTest {
             ToolMusicPlayFragment.Companion.startCountDownTimer(1000L, 200L);
             TestSupport.idleUntil(() -> !GlobalMusicPlayer.INSTANCE.isPlaying());
             assertEquals("Default", ToolMusicPlayFragment.Companion.getPlayMode().name());
+            // A playback error leaves the player idle, not completed.
+            MediaPlayer global = org.robolectric.util.ReflectionHelpers.getField(GlobalMusicPlayer.INSTANCE, "mediaPlayer");
+            shadowOf(global).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            assertEquals(1, GlobalMusicPlayer.INSTANCE.getState());
         }
     }
 }

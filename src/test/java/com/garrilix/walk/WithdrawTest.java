@@ -1,6 +1,7 @@
 package com.garrilix.walk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrilix.common.bean.SignCalendarRemindEvent;
 import com.garrilix.walk.home.activity.AtmWithDrawActivity;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.activity.InnerSplashActivity;
@@ -17,12 +19,14 @@ import com.xiaojingling.health.TestSupport;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home page's withdrawals: the 1-yuan RTA cash, the cash slot, the withdraw guide and the header's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,14 @@ public class WithdrawTest extends HomePage {
             a.findViewById(R.id.btnWithdraw).performClick();
             TestSupport.idleUntil(() -> TestSupport.lastToast().equals("支付宝打款失败，请重试"));
             assertTrue(server.isBound(uid, "alipay"));
+        }
+        // Shown again, the popup waits for its own click: the first one's failure is not replayed.
+        ShadowToast.reset();
+        try (ActivityController<HomeActivity> c = start()) {
+            HomeActivity a = c.get();
+            loaded(a);
+            TestSupport.idleUntil(() -> a.findViewById(R.id.tvAmount) != null);
+            assertEquals(0, ShadowToast.shownToastCount());
             server.payouts.allow(true);
             a.findViewById(R.id.btnWithdraw).performClick();
             TestSupport.idleUntil(() -> TestSupport.lastToast().equals("支付宝成功打款1.00元"));
@@ -71,6 +83,7 @@ public class WithdrawTest extends HomePage {
             idle();
             inPopup(a, R.id.btnSign, R.id.closeIv).performClick();
             idle();
+            assertFalse(EventBus.getDefault().hasSubscriberForEvent(SignCalendarRemindEvent.class));
             inPopup(a, R.id.messageTv, R.id.closeIv).performClick();
             TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bindTv) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.bindTv).performClick();

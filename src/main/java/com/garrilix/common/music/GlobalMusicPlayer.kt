@@ -76,8 +76,9 @@ import java.util.concurrent.TimeUnit
         }catch (e: Exception) {
             e.printStackTrace()
         }
-       // Returning false makes MediaPlayer also call onCompletion, which moves state to 7.
-       return false
+       // The error is handled here; returning false would make MediaPlayer also call onCompletion,
+       // moving the idle player to 7.
+       return true
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {

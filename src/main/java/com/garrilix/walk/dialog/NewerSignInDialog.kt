@@ -88,6 +88,11 @@ class NewerSignInDialog(
         EventTracker.getInstance().track(AppInfo.app, "signpopup-show")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)

@@ -52,8 +52,8 @@ public class RulesH5DialogFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * The arguments bundle is empty; content lives in a field and is lost if the fragment is
-     * recreated.
+     * The arguments bundle is empty; content lives in a field and in the saved state, so a
+     * recreated fragment keeps it.
      */
     public static RulesH5DialogFragment newInstance() {
         RulesH5DialogFragment fragment = new RulesH5DialogFragment();
@@ -72,6 +72,13 @@ public class RulesH5DialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) content = savedInstanceState.getString("content");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
     }
 
     @Nullable

@@ -77,10 +77,11 @@ class TargetWithdrawDialog(
 
 
     private fun observeWithdrawResult() {
-        // Observes with the popup as lifecycle owner; the shared LiveData may deliver a result
-        // left over from an earlier instance.
+        // Observes with the popup as lifecycle owner; a result left in the shared LiveData by an
+        // earlier instance is delivered first and skipped.
+        var stale = vm.withdrawResult.isInitialized
         vm.withdrawResult.observe(this) { result ->
-            handleWithdrawResult(result)
+            if (stale) stale = false else handleWithdrawResult(result)
         }
     }
 

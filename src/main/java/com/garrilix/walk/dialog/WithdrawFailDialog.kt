@@ -15,12 +15,12 @@ class WithdrawFailDialog protected constructor(): BaseCenterPopup() {
      * 2 selects the Alipay texts and icon; any other value, including the default 0, selects
      * WeChat.
      */
-    private var withdrawType = 0
+    var withdrawType = 0
     /**
      * Both listeners start null and are invoked with ?., so a dialog without them closes silently.
      */
-    private var resultListener : ((Int) -> Unit)? = null
-    private var closeListener : (() -> Unit)? = null
+    var resultListener : ((Int) -> Unit)? = null
+    var closeListener : (() -> Unit)? = null
 
 
 

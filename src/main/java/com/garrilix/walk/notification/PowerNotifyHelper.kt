@@ -18,6 +18,7 @@ import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.walk.R
 import com.garrilix.walk.utils.BatteryUtils
 
+import java.util.Locale
 import kotlin.math.floor
 
 import unnamed.MathUtils
@@ -51,7 +52,7 @@ class PowerNotifyHelper private constructor(private val context: Context) {
     private fun formatValue(value: Double): String {
         // Rounding to one decimal first means 36.96 becomes 37.0, which the check below then shows
         // as "37".
-        val value1s: String = String.format("%.1f", value)
+        val value1s: String = String.format(Locale.US, "%.1f", value)
         val value2: Double = value1s.toDouble()
         return if (MathUtils.wholePart(value2) - value2 == 0.0) {
             "${value2.toInt()}"
@@ -148,9 +149,12 @@ class PowerNotifyHelper private constructor(private val context: Context) {
         if (context == null) {
             return
         }
-        // Fields are refreshed in place on the shared RemoteViews before reposting under the same
-        // id, which replaces the previous notification.
+        // Fields are set on a fresh RemoteViews, so earlier updates' actions don't pile up, before
+        // reposting under the same id, which replaces the previous notification.
         if (remoteViews != null) {
+            remoteViews = RemoteViews(context.packageName, R.layout.notice_power_view_layout)
+            notification?.contentView = remoteViews
+            notification?.bigContentView = remoteViews
             val level: Int = BatteryUtils.getBatteryLevel(context)
             // The raw temperature reading is divided by 10, e.g. 365 gives 36.5.
             val temperature: Double = BatteryUtils.getBatteryTemperature(context).toDouble() / 10

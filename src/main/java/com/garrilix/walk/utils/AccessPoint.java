@@ -185,12 +185,8 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
      */
     @Override
     public int hashCode() {
-        // Combines info, networkId and ssid, so changing any of them changes the hash.
+        // Built from ssid alone, as equals compares, so equal access points hash alike.
         int result = 0;
-        if (info != null) {
-            result += 13 * info.hashCode();
-        }
-        result += 19 * networkId;
         result += 23 * ssid.hashCode();
         return result;
     }

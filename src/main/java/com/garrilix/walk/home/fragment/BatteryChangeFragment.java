@@ -1198,9 +1198,11 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
 
     // 检查权限与执行任务
     public void checkUsagePermissionThen(Callable<Void> task) throws Exception {
-        // Without usage access, the task is not run; the permission dialog opens instead.
-        // Exceptions from the task propagate to the caller.
+        // Without usage access, the task waits in pendingTasks, in place of an earlier one, and
+        // the permission dialog opens. Exceptions from the task propagate to the caller.
         if (!PermissionUtils.hasUsageStatsPermission(activity)) {
+            pendingTasks.clear();
+            pendingTasks.add(task);
             DialogAskPermission dialog =
                     DialogAskPermission.newInstance(Settings.ACTION_USAGE_ACCESS_SETTINGS,
                             this::openUsageSettings

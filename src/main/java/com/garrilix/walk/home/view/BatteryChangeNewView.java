@@ -672,6 +672,7 @@ public class BatteryChangeNewView implements
                             Object item = taskItems.get(i);
                             if (item == null || !(item instanceof VideoTaskInfo)) continue;
                             VideoTaskInfo vti = (VideoTaskInfo) item;
+                            if (vti.getData() == null) continue;
                             int cd = vti.getData().getRemain_time();
                             // Counts down by one per tick and stops at 0; for example, 3 reaches 0
                             // after three ticks. Every VideoTaskInfo in the list is ticked, not
@@ -700,6 +701,7 @@ public class BatteryChangeNewView implements
                             Object item = taskItems.get(i);
                             if (item == null || !(item instanceof VideoTaskInfo)) continue;
                             VideoTaskInfo vti = (VideoTaskInfo) item;
+                            if (vti.getData() == null) continue;
                             int cd = vti.getData().getRemain_time();
                             if (cd > 0) { cd--; vti.getData().setRemain_time(cd); adapter.notifyItemChanged(i); }
                             LogUtils.d(logTag, "countdown = " + cd);
