@@ -128,6 +128,7 @@ public class FloatingBallState {
             if (smallWindow == null) {
                 smallWindow = new SmallWindowView(context);
                 Drawable bg = getBackground(context);
+                setBackground(bg);
                 // SP_LOC on means a double-tap switches windows and the ball cannot be dragged;
                 // off means the ball can be dragged.
                 boolean b = (boolean) AppPrefs.INSTANCE.getBoolean("SP_LOC", false);
@@ -270,12 +271,12 @@ public class FloatingBallState {
     /**
      * Does nothing until the small window has been shown. Speeds are in bytes per second.
      */
-    public void updateSpeed(long rxSpeed, long txSpeed) {
+    public void updateSpeed(long txSpeed, long rxSpeed) {
         if (tvNetDown != null && tvNetUp != null) {
             updateVisibility();
             refreshLayout();
-            tvNetUp.setText(formatSpeed(rxSpeed));
-            tvNetDown.setText(formatSpeed(txSpeed));
+            tvNetUp.setText(formatSpeed(txSpeed));
+            tvNetDown.setText(formatSpeed(rxSpeed));
         }
     }
 

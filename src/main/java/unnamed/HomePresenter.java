@@ -51,7 +51,7 @@ public class HomePresenter implements RtaListener {
     private RtaTargetChecker userModel;
     /**
      * Keeps loadUserInfo from starting overlapping target checks. It is cleared in
-     * onSuccess.
+     * onSuccess and onError.
      */
     private boolean isRequesting = false;
     private CountdownListener countdownListener;
@@ -149,11 +149,12 @@ public class HomePresenter implements RtaListener {
             HomePageResult result = (HomePageResult) data;
 
         }
-        // Runs 300 ms later. requestUserInfo rechecks context and coinModel, but not whether the
-        // activity has finished.
+        // Runs 300 ms later, unless the activity has finished by then; requestUserInfo rechecks
+        // context and coinModel.
         DelayScheduler.postDelayed(new DelayedTask() {
             @Override
             public void run() {
+                if (isActivityFinished()) return;
                 requestUserInfo();
             }
         }, 300L);
@@ -184,7 +185,8 @@ public class HomePresenter implements RtaListener {
 
     @Override
     public void onError(@NonNull String errorMsg) {
-        // The error path only triggers the view's redirect check.
+        // The error path ends the pending target check and triggers the view's redirect check.
+        isRequesting = false;
         homeView.checkRedirect();
     }
 

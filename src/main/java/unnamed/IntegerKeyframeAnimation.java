@@ -35,8 +35,8 @@ public class IntegerKeyframeAnimation extends KeyframeAnimation<Integer> {
       }
     }
     return LerpUtils.lerp(
-        keyframe.getStartProgress(),
-        keyframe.getEndProgress(),
+        keyframe.startValue,
+        keyframe.endValue,
         keyframeProgress);
   }
 

@@ -123,8 +123,8 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
         LogUtils.log(TAG, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + data.getGold());
 
-        // Skips rewriting the gold text when the amount is unchanged. coinCount starts at 1, so a
-        // first bind with exactly 1 gold leaves the layout's initial text in place.
+        // Skips rewriting the gold text when the amount is unchanged. coinCount starts at -1, so the
+        // first bind always writes it.
         if (holder.coinCount != data.getGold()) {
             holder.userGoldText.setText(data.getGold() + "");
         }
@@ -134,11 +134,10 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         List<MainHeaderTaskBean> mainHeaderTaskBeans = homeMainUserInfo.getTaskBeanList();
 
         // Slot visibility follows list size: 1 shows left-top only, 2 adds left-bottom, 3 adds
-        // right-top. An empty or null list changes nothing, so slots keep their previous state.
-        if (mainHeaderTaskBeans != null && !mainHeaderTaskBeans.isEmpty()) {
-            int size = mainHeaderTaskBeans.size();
+        // right-top. An empty or null list hides all three.
+        {
+            int size = mainHeaderTaskBeans == null ? 0 : mainHeaderTaskBeans.size();
 
-            // Unreachable, because the enclosing check already rules out an empty list.
             if (size == 0) {
                 holder.leftTopLay.setVisibility(View.GONE);
                 holder.leftBottomLay.setVisibility(View.GONE);
@@ -308,7 +307,7 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         /**
          * Last gold amount written to userGoldText, used to skip redundant setText calls.
          */
-        private int coinCount = 1;
+        private int coinCount = -1;
         private BatteryView batteryView;
         private HomeMainUserInfo userInfo;
 

@@ -30,10 +30,11 @@ public class ResponseDecryptInterceptor implements Interceptor {
         Response response = chain.proceed(request);
 
         if (com.zzxy.httplibrary.ResponseUtils.isSuccess(response) && response.body() != null) {
+            // string() reads the body once, so from here the response must be rebuilt with a new
+            // body.
+            String raw = response.body().string();
             try {
-                // string() reads the body once, so from here the response must be rebuilt with a
-                // new body.
-                JSONObject jObject = new JSONObject(response.body().string());
+                JSONObject jObject = new JSONObject(raw);
 
                 CryptoKey rsaKey = null;
                 String decryptedResult = "";
@@ -72,6 +73,7 @@ public class ResponseDecryptInterceptor implements Interceptor {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e("RetrofitApiManager","phase raw data: failed ="+e.getMessage());
+                return response.newBuilder().body(ResponseBody.create(response.body().contentType(), raw)).build();
             }
         }
         return response;

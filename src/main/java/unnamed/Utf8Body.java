@@ -16,6 +16,6 @@ public final class Utf8Body extends BaseBody {
         this.type = 1;
         // Length is in UTF-8 bytes, not chars; for example, "é" takes 2 bytes.
         this.bytes = content.getBytes("UTF-8");
-        this.length = (byte) this.bytes.length;
+        this.length = this.bytes.length;
     }
 }

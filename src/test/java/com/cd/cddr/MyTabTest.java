@@ -181,6 +181,7 @@ public class MyTabTest {
     @Test
     public void theFloatingBallShowsTheSpeedsOfEachTick() {
         ShadowSettings.setCanDrawOverlays(true);
+        unnamed.AppPrefs.putBoolean("SP_BG", true);
         try (ActivityController<FloatingBallSettingActivity> c = Robolectric.buildActivity(FloatingBallSettingActivity.class).setup()) {
             ((CompoundButton) c.get().findViewById(R.id.sw_floating_ball)).setChecked(true);
             assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
@@ -197,6 +198,7 @@ public class MyTabTest {
         assertEquals("2M/s", ((TextView) ball.findViewById(R.id.tv_net_up)).getText().toString());
         assertEquals("5K/s", ((TextView) ball.findViewById(R.id.tv_net_down)).getText().toString());
         assertEquals(View.VISIBLE, ball.getVisibility());
+        assertEquals(R.drawable.trans_bg, shadowOf(ball.getBackground()).getCreatedFromResId());
         service.destroy();
         assertEquals(12.5, unnamed.AppPrefs.getDouble("KEY_FLOW_REWARD_GOLD", 0), 0);
     }
