@@ -79,6 +79,18 @@ public class ViewAnimatorBuilder {
         }
         set.playTogether(new ArrayList<>(animators));
         set.start();
+        // The set ends with its view's window, so an endless one doesn't outlive the screen.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                set.cancel();
+            }
+        });
         return set;
     }
 }

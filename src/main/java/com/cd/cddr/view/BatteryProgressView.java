@@ -106,16 +106,13 @@ public class BatteryProgressView extends View {
 			// The green gradient is used while animating or when low mode is off; the red one only
 			// for a still, low bar.
 			if (pro != 0) {
+				paint.setColor(progressColor);
 				if (gradient) {
 					if (animating || !lowGradient) {
-						paint.setColor(progressColor);
 						paint.setShader(greenGradient);
 					} else {
-						paint.setColor(progressColor);
 						paint.setShader(redGradient);
 					}
-				} else {
-					paint.setColor(progressColor);
 				}
 			} else {
 				paint.setShader(null);

@@ -1,6 +1,5 @@
 package com.cd.cddr.view;
 
-import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -99,16 +98,6 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
     }
 
     private PackageManager packageManager;
-    // The endless ring animators, cancelled when the view leaves its window.
-    private final List<Animator> animators = new ArrayList<>();
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        for (Animator animator : animators) {
-            animator.cancel();
-        }
-    }
 
     /**
      * Position comes from ValueAnimator.ofInt(0, size - 1), so it is always a valid index.
@@ -208,59 +197,59 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
         viewAnimator0.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator0.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator0.setRepeatMode(2);
-        animators.add(viewAnimator0.start());
+        viewAnimator0.start();
         ViewAnimatorBuilder viewAnimator1 = ViewAnimators.of(views.get(1));
         viewAnimator1.rotate(0, 360);
         viewAnimator1.setDuration(80000);
         viewAnimator1.setInterpolator(new LinearInterpolator());
         viewAnimator1.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator1.setRepeatMode(2);
-        animators.add(viewAnimator1.start());
+        viewAnimator1.start();
         ViewAnimatorBuilder viewAnimator2 = ViewAnimators.of(views.get(2));
         viewAnimator2.rotate(0, -360);
         viewAnimator2.setDuration(80000);
         viewAnimator2.setInterpolator(new LinearInterpolator());
         viewAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator2.setRepeatMode(2);
-        animators.add(viewAnimator2.start());
+        viewAnimator2.start();
         ViewAnimatorBuilder viewAnimator3 = ViewAnimators.of(views.get(3));
         viewAnimator3.rotate(0, 720);
         viewAnimator3.setDuration(360000);
         viewAnimator3.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator3.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator3.setRepeatMode(-1);
-        animators.add(viewAnimator3.start());
+        viewAnimator3.start();
         ViewAnimatorBuilder viewAnimator4 = ViewAnimators.of(views.get(4));
         viewAnimator4.rotate(0, -720);
         viewAnimator4.setDuration(360000);
         viewAnimator4.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator4.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator4.setRepeatMode(-1);
-        animators.add(viewAnimator4.start());
+        viewAnimator4.start();
         ViewAnimatorBuilder viewAnimator5 = ViewAnimators.of(views.get(5));
         viewAnimator5.rotate(0, 1440);
         viewAnimator5.setDuration(20000);
         viewAnimator5.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator5.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator5.setRepeatMode(2);
-        animators.add(viewAnimator5.start());
+        viewAnimator5.start();
         ViewAnimatorBuilder viewAnimator6 = ViewAnimators.of(views.get(6));
         viewAnimator6.rotate(0, -2160);
         viewAnimator6.setDuration(20000);
         viewAnimator6.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator6.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator6.setRepeatMode(2);
-        animators.add(viewAnimator6.start());
+        viewAnimator6.start();
         ViewAnimatorBuilder viewAnimator7 = ViewAnimators.of(views.get(7));
         viewAnimator7.keepVisible();
         viewAnimator7.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator7.setRepeatMode(2);
-        animators.add(viewAnimator7.start());
+        viewAnimator7.start();
         ViewAnimatorBuilder viewAnimator8 = ViewAnimators.of(animContainer);
         viewAnimator8.scale(1f, 1.1f, 1f);
         viewAnimator8.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator8.setRepeatMode(-1);
-        animators.add(viewAnimator8.start());
+        viewAnimator8.start();
         startProgressAnimator(infoBeanList, jiange, animationStopListener);
     }
 
