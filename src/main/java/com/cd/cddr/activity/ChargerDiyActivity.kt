@@ -112,7 +112,7 @@ class ChargerDiyActivity : BaseFragmentActivity(),View.OnClickListener{
 
 
         // 3. 初始化
-        activity = this as Activity
+        activity = this
         setupViews()
     }
 
@@ -145,7 +145,7 @@ class ChargerDiyActivity : BaseFragmentActivity(),View.OnClickListener{
                         lightSeekSuppressed = false
                         return
                     }
-                    PowerModeUtils.setBrightness(activity,progress.toString().toFloat())
+                    PowerModeUtils.setBrightness(activity,progress.toFloat())
                 }
             })
             // Must run after the listener is registered so the label shows the stored level; this
@@ -159,13 +159,13 @@ class ChargerDiyActivity : BaseFragmentActivity(),View.OnClickListener{
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.with(this)
-        bar.fitsSystemWindows(false)
-        bar.keyboardEnable(false)
-        bar.statusBarDarkFont(true)
-        bar.statusBarColor("#ffffff")
-        bar.navigationBarColor("#ffffff")
-        bar.init()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .keyboardEnable(false)
+            .statusBarDarkFont(true)
+            .statusBarColor("#ffffff")
+            .navigationBarColor("#ffffff")
+            .init()
     }
     private fun onBluetoothBoostChanged(button: CompoundButton?, isChecked: Boolean) {
         AppPrefs.putBoolean("KEY_SET_BOOST_BLUETOOTH", isChecked)

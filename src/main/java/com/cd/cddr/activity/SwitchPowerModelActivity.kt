@@ -27,12 +27,12 @@ class SwitchPowerModelActivity : BaseFragmentActivity() {
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.with(this)
-        bar.fitsSystemWindows(false)
-        bar.keyboardEnable(false)
-        bar.statusBarDarkFont(true)
-        bar.statusBarColor("#ffffff")
-        bar.navigationBarColor("#ffffff")
-        bar.init()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .keyboardEnable(false)
+            .statusBarDarkFont(true)
+            .statusBarColor("#ffffff")
+            .navigationBarColor("#ffffff")
+            .init()
     }
 }

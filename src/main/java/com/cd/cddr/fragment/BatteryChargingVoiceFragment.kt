@@ -212,8 +212,8 @@ class BatteryChargingVoiceFragment : BaseFragment() ,View.OnClickListener {
     fun onBatteryChangeEvent(event: BatteryChangeEvent2?){
         event?.let {
             if (it.isCharging){
-                // Plays the stored voice only when the event reports charging with status 1.
-                if (it.state == 1){
+                // Plays the stored voice only when the event reports charging, not a full battery.
+                if (it.state == BatteryChangeEvent2.STATE_CHARGING){
                     //播放用户选择的充电提示音
                     val mp3Url = AppPrefs.getString("KEY_BATTERY_CHARGING_VOICE","")
                     // The stored value falls back to an empty string when unset; then nothing plays.

@@ -249,15 +249,15 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
         if (batteryProgress == null || event == null || !event.isValid()) {
             return;
         }
-        // Only states 1 and 3 change the UI. Any other state value is ignored.
-        if (event.getState() == 1) {
+        // Only the charging and not-charging states change the UI; a full battery is ignored.
+        if (event.getState() == BatteryChangeEvent2.STATE_CHARGING) {
             batteryProgress.startAnimation();
             accelerateLayout.setVisibility(View.VISIBLE);
             surplusText.setVisibility(View.GONE);
             tipText.setText("充电中");
             tipText.setTextColor(getResources().getColor(R.color.marketMainColor));
         }
-        if (event.getState() == 3) {
+        if (event.getState() == BatteryChangeEvent2.STATE_NOT_CHARGING) {
             batteryProgress.stopAnimation();
             int level = BatteryUtils.getBatteryLevel(getContext());
             accelerateLayout.setVisibility(View.GONE);
@@ -351,8 +351,7 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
             if (bottomGrid != null && object != null) {
                 ChargePhoneResultBean resultBean = (ChargePhoneResultBean) object;
                 bottomGrid.setSleepDateLists((ArrayList<ChargePhoneResultBean.ChargePhoneList>) resultBean.getList());
-                String url = resultBean.getDcbh_url();
-                dcbhUrl = url;
+                dcbhUrl = resultBean.getDcbh_url();
             }
         }
     }

@@ -141,11 +141,11 @@ public class ChargePhoneInfoFragment extends BaseFragment implements View.OnClic
         if (event == null || !event.isValid()) {
             return;
         }
-        if (event.getState() == 1) {
+        if (event.getState() == BatteryChangeEvent2.STATE_CHARGING) {
             stateText.setText("充电中");
             batteryProgress.startAnimation();
         }
-        if (event.getState() == 3) {
+        if (event.getState() == BatteryChangeEvent2.STATE_NOT_CHARGING) {
             batteryProgress.stopAnimation();
             int level = BatteryUtils.getBatteryLevel(getContext());
             batteryProgress.setProgress(level);

@@ -24,17 +24,17 @@ class DeviceInfoDetailFragment : BaseFragment(), View.OnClickListener {
      * The views are looked up through the activity, not this fragment's view, on each access, so a
      * recreated view is the one that is filled.
      */
-    private val mTextView1: TextView?
+    private val deviceTypeText: TextView?
         get() = activity?.findViewById(R.id.textView1)
-    private val mTextView2: TextView?
+    private val memoryText: TextView?
         get() = activity?.findViewById(R.id.textView2)
-    private val mTextView3: TextView?
+    private val storageText: TextView?
         get() = activity?.findViewById(R.id.textView3)
-    private val mTextView4: TextView?
+    private val resolutionText: TextView?
         get() = activity?.findViewById(R.id.textView4)
-    private val mTextView5: TextView?
+    private val bootTimeText: TextView?
         get() = activity?.findViewById(R.id.textView5)
-    private val mTextView6: TextView?
+    private val uptimeText: TextView?
         get() = activity?.findViewById(R.id.textView6)
 
     @SuppressLint("SetTextI18n")
@@ -45,18 +45,18 @@ class DeviceInfoDetailFragment : BaseFragment(), View.OnClickListener {
         val availableCount = statFs.availableBlocks.toLong()
         // Integer division truncates at each step, so 63.9 GiB of blocks shows as 63GB, and
         // anything under 1 GiB shows as 0GB.
-        val totalhave = blockSize * blockCount / 1024 / 1024 / 1024
+        val totalGb = blockSize * blockCount / 1024 / 1024 / 1024
         val available = "${blockSize * availableCount / 1024 / 1024 / 1024}GB"
-        val total = "${totalhave}GB"
-        mTextView3?.text = "${available}可用" + '/' + total
+        val total = "${totalGb}GB"
+        storageText?.text = "${available}可用" + '/' + total
     }
 
     private fun getTotalMemory(): String {
         // A null activity makes this cast throw rather than return null.
         val manager = activity?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val dump  = ActivityManager.MemoryInfo()
-        manager.getMemoryInfo(dump)
-        return Formatter.formatFileSize(activity, dump.totalMem)
+        val memoryInfo = ActivityManager.MemoryInfo()
+        manager.getMemoryInfo(memoryInfo)
+        return Formatter.formatFileSize(activity, memoryInfo.totalMem)
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -66,8 +66,8 @@ class DeviceInfoDetailFragment : BaseFragment(), View.OnClickListener {
         // so it shifts if the user changes the system clock.
         val startTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             .format(Date(System.currentTimeMillis() - time))
-        mTextView6?.text = formatUptime(time)
-        mTextView5?.text = startTime
+        uptimeText?.text = formatUptime(time)
+        bootTimeText?.text = startTime
     }
 
     /**
@@ -98,13 +98,13 @@ class DeviceInfoDetailFragment : BaseFragment(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     private fun fillDeviceInfo() {
         //设备类型
-        mTextView1?.text = Build.SUPPORTED_ABIS[0]
+        deviceTypeText?.text = Build.SUPPORTED_ABIS[0]
         // This overwrites the ABI set just above, so only the hardware name is shown.
-        mTextView1?.text = Build.HARDWARE
+        deviceTypeText?.text = Build.HARDWARE
         //运行内存
-        mTextView2?.text = getTotalMemory()
+        memoryText?.text = getTotalMemory()
         //屏幕分辨率
-        mTextView4?.text = ScreenUtils.screenWidth(activity).toString() + "X" + ScreenUtils.screenHeight(activity).toString()
+        resolutionText?.text = ScreenUtils.screenWidth(activity).toString() + "X" + ScreenUtils.screenHeight(activity).toString()
         //可用空间/总空间
         updateStorageInfo()
         //开机时间、启动时间

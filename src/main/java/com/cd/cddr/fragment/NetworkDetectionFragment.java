@@ -399,38 +399,38 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
     }
 
     private void initViews(View view) {
-        backButton = (ImageView)view.findViewById(R.id.networkDetection_back);
+        backButton = view.findViewById(R.id.networkDetection_back);
 
-        temperatureText = (TextView) view.findViewById(R.id.networkDetection_temperature);
-        stateText = (TextView) view.findViewById(R.id.networkDetection_state);
-        voltageText = (TextView) view.findViewById(R.id.networkDetection_Voltage);
-        batteryLevelText = (TextView) view.findViewById(R.id.networkDetection_myheight_str);
-        tipText = (TextView)view.findViewById(R.id.networkDetection_tip);
+        temperatureText = view.findViewById(R.id.networkDetection_temperature);
+        stateText = view.findViewById(R.id.networkDetection_state);
+        voltageText = view.findViewById(R.id.networkDetection_Voltage);
+        batteryLevelText = view.findViewById(R.id.networkDetection_myheight_str);
+        tipText = view.findViewById(R.id.networkDetection_tip);
         tipText.setOnClickListener(this);
 
-        batteryImage = (ImageView)view.findViewById(R.id.networkDetection_batteryImgbg);
-        searchImage = (ImageView)view.findViewById(R.id.networkDetection_batteryImgSearch);
-        backgroundImage = (ImageView)view.findViewById(R.id.networkDetection_Imgbg);
+        batteryImage = view.findViewById(R.id.networkDetection_batteryImgbg);
+        searchImage = view.findViewById(R.id.networkDetection_batteryImgSearch);
+        backgroundImage = view.findViewById(R.id.networkDetection_Imgbg);
 
-        wifiNameText = (TextView) view.findViewById(R.id.networkDetection_wifiname);
-        batteryLevelText = (TextView) view.findViewById(R.id.networkDetection_myheight_str);
+        wifiNameText = view.findViewById(R.id.networkDetection_wifiname);
+        batteryLevelText = view.findViewById(R.id.networkDetection_myheight_str);
         linkCountText = view.findViewById(R.id.networkDetection_linknumber);
-        macText = (TextView)view.findViewById(R.id.networkDetection_mac);
-        loadingIcon1 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading);
-        loadingIcon2 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading2);
-        loadingIcon3 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading3);
-        loadingIcon4 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading4);
-        loadingIcon5 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading5);
-        loadingIcon6 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading6);
-        loadingIcon7 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading7);
-        loadingIcon8 = (ImageView) view.findViewById(R.id.networkDetection_wifiname_loading8);
+        macText = view.findViewById(R.id.networkDetection_mac);
+        loadingIcon1 = view.findViewById(R.id.networkDetection_wifiname_loading);
+        loadingIcon2 = view.findViewById(R.id.networkDetection_wifiname_loading2);
+        loadingIcon3 = view.findViewById(R.id.networkDetection_wifiname_loading3);
+        loadingIcon4 = view.findViewById(R.id.networkDetection_wifiname_loading4);
+        loadingIcon5 = view.findViewById(R.id.networkDetection_wifiname_loading5);
+        loadingIcon6 = view.findViewById(R.id.networkDetection_wifiname_loading6);
+        loadingIcon7 = view.findViewById(R.id.networkDetection_wifiname_loading7);
+        loadingIcon8 = view.findViewById(R.id.networkDetection_wifiname_loading8);
         linkCountLayout = view.findViewById(R.id.networkDetection_linknumber_layout);
         backButton.setOnClickListener(this);
         linkCountLayout.setOnClickListener(this);
-        int myBatteryLevel = BatteryUtils.getVoltage(getContext());
+        int millivolts = BatteryUtils.getVoltage(getContext());
         // The raw value is divided by 1000 and shown with one decimal, for example 4200 gives
         // "4.2V".
-        String voltage = String.format("%.1fV", myBatteryLevel / 1000.0);
+        String voltage = String.format("%.1fV", millivolts / 1000.0);
         voltageText.setText(voltage);
         // initScanner
         scanner = new WifiDeviceScanner();

@@ -177,11 +177,11 @@ class SwitchPowerModelFragment : BaseFragment(), View.OnClickListener {
         // Usage access is checked first; the callable passed in goes on to the write-settings
         // check, so the user meets at most two settings screens in that order.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionUtils.hasUsageStatsPermission(activity)) {
-            val messageString =
+            val dialog =
                 DialogAskPermission.newInstance(
                     Settings.ACTION_USAGE_ACCESS_SETTINGS
                 ) { openUsageAccessSettings(this) }!!
-            messageString.show(activity?.supportFragmentManager!!, DialogAskPermission::class.java.name)
+            dialog.show(activity?.supportFragmentManager!!, DialogAskPermission::class.java.name)
         } else {
             callable.call()
         }
@@ -204,7 +204,7 @@ class SwitchPowerModelFragment : BaseFragment(), View.OnClickListener {
         pendingCallbacks.add(callable)
         // Below API 23 there is no runtime check for writing system settings, so the callback runs
         // at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(activity)) {
                 val dialog = DialogAskPermission.newInstance(
                     Settings.ACTION_MANAGE_WRITE_SETTINGS
@@ -297,13 +297,13 @@ class SwitchPowerModelFragment : BaseFragment(), View.OnClickListener {
             112 -> if (PermissionUtils.hasUsageStatsPermission(activity)) {
                 this.runPendingCallbacks()
             }
-            113 -> if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(activity)) {
+            113 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(activity)) {
                 this.runPendingCallbacks()
             }
             114 -> if (PermissionUtils.hasNotificationPolicyAccess(activity)) {
                 this.runPendingCallbacks()
             }
-            115 -> if (Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(activity)) {
+            115 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(activity)) {
                 this.runPendingCallbacks()
             }
         }

@@ -87,7 +87,7 @@ class ToolBaiDuChargeMapFragment : BaseDbFragment<ToolBaiDuChargeMapViewModel, T
             super.onPoiClick(index)
             // The index comes from the overlay's own markers, so it points into the same allPoi
             // list that was drawn.
-            val poiInfo = poiResult.allPoi[index] as PoiInfo
+            val poiInfo = poiResult.allPoi[index]
             Log.d("PoiOverlay3", "onPoiClick: $poiInfo")
             showPoiWindow(poiInfo)
             // The detail result is received by a callback with an empty body, so this request

@@ -103,14 +103,14 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
     private void initViews(View view) {
         taskLayout = view.findViewById(R.id.taskLay);
         uidText = view.findViewById(R.id.uid);
-        LinearLayout back_lay = view.findViewById(R.id.back_lay);
-        back_lay.setOnClickListener(this);
+        LinearLayout backLayout = view.findViewById(R.id.back_lay);
+        backLayout.setOnClickListener(this);
         notificationLayout = view.findViewById(R.id.notificationLay);
-        TextView head_title = view.findViewById(R.id.headTitleTv);
-        head_title.setText("关于我们");
+        TextView headTitle = view.findViewById(R.id.headTitleTv);
+        headTitle.setText("关于我们");
         // hideBack must already be read from the arguments before this call, which is why
         // onCreateView reads it first.
-        back_lay.setVisibility(hideBack ? View.GONE : View.VISIBLE);
+        backLayout.setVisibility(hideBack ? View.GONE : View.VISIBLE);
         VersionPresenter versionPresenter = new VersionPresenter(this);
         String token = AppConfig.getInstance().getToken();
         uidText.setText("Build:" + AppConfig.getInstance().getId());

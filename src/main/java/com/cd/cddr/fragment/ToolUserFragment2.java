@@ -86,30 +86,30 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
             // Messages that arrive after the view is destroyed, or before the views are bound, are
             // dropped silently.
             if (!isFragmentDestroyed() && userNameText != null && hDayText != null && gson != null && msg != null && msg.getData() != null && avatarView != null && toolGridView != null) {
-                String json1;
+                String json;
                 switch (msg.what) {
                     // Type 2 is basic user info, 5 is sleep data and 14 is the dashboard grid.
                     // Other types are ignored.
                     case 2:
                         //处理基本信息
-                        json1 = msg.getData().getString(resultDateKey);
-                        ToolUserData1 data1 = gson.fromJson(json1, ToolUserData1.class);
+                        json = msg.getData().getString(resultDateKey);
+                        ToolUserData1 data1 = gson.fromJson(json, ToolUserData1.class);
                         Glide.with(getContext()).load(data1.getUserhead()).into(avatarView);
                         userNameText.setText(data1.getNickname() + data1.getUid());
                         hDayText.setText(data1.getUse_day() + "");
                         break;
                     case 5:
                         //睡眠数据
-                        json1 = msg.getData().getString(resultDateKey);
-                        ToolUserData4Bean data4 = gson.fromJson(json1, ToolUserData4Bean.class);
+                        json = msg.getData().getString(resultDateKey);
+                        ToolUserData4Bean data4 = gson.fromJson(json, ToolUserData4Bean.class);
                         // The cast assumes Gson produced an ArrayList for the list field.
                         ArrayList<ToolUserList4> list = (ArrayList<ToolUserList4>) data4.getList();
                         recyclerView.setSleepDateLists(list);
                         break;
                     case 14:
                         //数据看板
-                        json1 = msg.getData().getString(resultDateKey);
-                        ToolUserData2Bean data2 = gson.fromJson(json1, ToolUserData2Bean.class);
+                        json = msg.getData().getString(resultDateKey);
+                        ToolUserData2Bean data2 = gson.fromJson(json, ToolUserData2Bean.class);
                         ArrayList<ToolUserList2> list2 = (ArrayList<ToolUserList2>) data2.getList();
                         toolGridView.setFontDateList(list2);
                         break;
@@ -166,8 +166,8 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
         // level of 57 fills 57% of the bar.
         batteryView.setMax(100.0f);
         batteryView.completeProgress();
-        int p = BatteryUtils.getBatteryLevel(getContext());//电量信息
-        batteryView.setProgress(p);
+        int level = BatteryUtils.getBatteryLevel(getContext());//电量信息
+        batteryView.setProgress(level);
         recyclerView.setOnClickItemListener(this);
         userIdText = view.findViewById(R.id.user_id);
         toolGridView = view.findViewById(R.id.toolUser_Gridinfo);

@@ -111,12 +111,12 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                     flowCount = flowCount + netSpeed;
                     // Gold comes from whole KiB per second (speed >> 10) times the rate, capped at
                     // 300 per tick. For example, 10240 B/s at rate 2.0 gives 10 * 2.0 = 20.
-                    double addOrGetGold = (netSpeed >> 10) * flowGoldRate;//得到金币(网速*系数)
-                    if (addOrGetGold >= 300) {
-                        addOrGetGold = 300;
+                    double addGold = (netSpeed >> 10) * flowGoldRate;//得到金币(网速*系数)
+                    if (addGold >= 300) {
+                        addGold = 300;
                     }
-                    flowGold += addOrGetGold;
-                    LogUtils.d(TAG, "网速增加金币 = " + addOrGetGold);
+                    flowGold += addGold;
+                    LogUtils.d(TAG, "网速增加金币 = " + addGold);
                 } else {
                     flowGold += noSpeedGoldRate * 3;
                     LogUtils.d(TAG, "无网速时，每3秒时间增加金币 = " + noSpeedGoldRate * 3);
@@ -168,15 +168,15 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                 }
                 // This uses the same whole-unit reporting rule as flow gold. The base is the
                 // truncated last reported value.
-                double addOrGetGold = (int) powerGold - lastReportedPowerGold;
-                if (addOrGetGold >= 1) {
+                double addGold = (int) powerGold - lastReportedPowerGold;
+                if (addGold >= 1) {
                     //发送更新事件
-                    EventBus.getDefault().post(new PowerGoldEvent(powerGold, addOrGetGold, powerGoldMax, powerGoldLimitReached));
+                    EventBus.getDefault().post(new PowerGoldEvent(powerGold, addGold, powerGoldMax, powerGoldLimitReached));
                     lastReportedPowerGold = (int) powerGold;
                 } else {
                     EventBus.getDefault().post(new PowerGoldEvent(powerGold, 0, powerGoldMax, powerGoldLimitReached));
                 }
-                LogUtils.d(TAG, "充电奖励金币powerGoldCount：" + powerGold + ",addGold=" + addOrGetGold);
+                LogUtils.d(TAG, "充电奖励金币powerGoldCount：" + powerGold + ",addGold=" + addGold);
                 if (powerGoldLimitReached) {
                     powerRunning = false;
                 }
@@ -234,7 +234,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
     /**
      * 上报更新浮球速度
      */
-    private void reportSpeed(long netUpSpeed, long netspeed) {
+    private void reportSpeed(long netUpSpeed, long netSpeed) {
         // On API 23 and above, the floating ball is updated only when overlay permission is
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !OverlayPermissionUtils.hasPermission(this)) {
@@ -245,7 +245,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
             FloatingBallState.getInstance().init();
             FloatingBallState.getInstance().setContext(AppInfo.app.getApplicationContext());
         }
-        FloatingBallState.getInstance().updateSpeed(netUpSpeed, netspeed);
+        FloatingBallState.getInstance().updateSpeed(netUpSpeed, netSpeed);
     }
 
     private void sendFlowEvent(int mode, long todayFlow, long monthFlow) {

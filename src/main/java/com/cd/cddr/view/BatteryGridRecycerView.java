@@ -122,12 +122,12 @@ public class BatteryGridRecycerView extends RecyclerView {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(ChargePhoneResultBean.ChargePhoneList items);
+        void onItemClick(ChargePhoneResultBean.ChargePhoneList item);
     }
 
 
-    public void setOnClickItemListener(OnItemClickListener items) {
-        onItemClickListener = items;
+    public void setOnClickItemListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
 
     OnItemClickListener onItemClickListener;

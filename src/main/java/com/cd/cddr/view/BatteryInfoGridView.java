@@ -98,9 +98,9 @@ public class BatteryInfoGridView extends GridView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.batteryinfo_layout, parent, false);
-            TextView nameText = (TextView) convertView.findViewById(R.id.batterinfo_name);
+            TextView nameText = convertView.findViewById(R.id.batterinfo_name);
             nameText.setText(items.get(position).getName());
-            BatteryInfoView innerText = (BatteryInfoView) convertView.findViewById(R.id.battreyinfo_text);
+            BatteryInfoView innerText = convertView.findViewById(R.id.battreyinfo_text);
             innerText.setText(items.get(position).getValue());
             innerText.setTextColor(getResources().getColor(items.get(position).getColorRes()));
             convertView.setOnClickListener(null);

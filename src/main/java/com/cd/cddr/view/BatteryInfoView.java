@@ -50,10 +50,8 @@ public class BatteryInfoView extends AppCompatTextView {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		int i = getWidth() / 2;
-		int i1 = getHeight() / 2;
-		centerX = pxToDp(i);
-		centerY = pxToDp(i1);
+		centerX = pxToDp(getWidth() / 2);
+		centerY = pxToDp(getHeight() / 2);
 
 	}
 

@@ -34,9 +34,9 @@ public class CpuScanView extends RelativeLayout {
 
 	private void initViews() {
 		View view = LayoutInflater.from(this.context).inflate(R.layout.layout_anmation_cpu, this);
-		this.scanAnimation = (LottieAnimationView) view.findViewById(R.id.ll_anmation_scan);
-		this.contentText = (TextView) view.findViewById(R.id.tv_content);
-		this.mainLayout = (View) view.findViewById(R.id.ll_main);
+		this.scanAnimation = view.findViewById(R.id.ll_anmation_scan);
+		this.contentText = view.findViewById(R.id.tv_content);
+		this.mainLayout = view.findViewById(R.id.ll_main);
 	}
 
 	/**

@@ -83,10 +83,10 @@ public class FlowWaveProgressView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        TypedArray waveView = context.obtainStyledAttributes(attrs, R.styleable.WaveProgressView);
-        waveColor = waveView.getColor(R.styleable.WaveProgressView_wave_color, defaultWaveColor);
-        max = waveView.getInt(R.styleable.WaveProgressView_wave_max, 100);
-        waveHeight = waveView.getDimension(R.styleable.WaveProgressView_wave_height, 15f);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.WaveProgressView);
+        waveColor = attributes.getColor(R.styleable.WaveProgressView_wave_color, defaultWaveColor);
+        max = attributes.getInt(R.styleable.WaveProgressView_wave_max, 100);
+        waveHeight = attributes.getDimension(R.styleable.WaveProgressView_wave_height, 15f);
         clipPath = new Path();
         wavePaint = new Paint();
         wavePaint.setAntiAlias(true);
@@ -100,9 +100,9 @@ public class FlowWaveProgressView extends View {
         circlePaint.setStrokeWidth(dpToPx(context, 5));
         circlePaint.setColor(Color.parseColor("#26E38C"));
         padding = dpToPx(context, 15);
-        long progress = waveView.getInt(R.styleable.WaveProgressView_wave_progress, 0);
+        long progress = attributes.getInt(R.styleable.WaveProgressView_wave_progress, 0);
         setProgress(progress);
-        waveView.recycle();
+        attributes.recycle();
     }
 
     private int dpToPx(Context context, float dp) {

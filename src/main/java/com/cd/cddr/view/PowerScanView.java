@@ -142,7 +142,7 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
         if (!TextUtils.isEmpty(content)) {
             // The two-argument fromHtml overload exists only from API 24. Older devices use the
             // deprecated single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 doneText.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 doneText.setText(Html.fromHtml(content));
@@ -152,7 +152,7 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
 
     public void setPresent(String content) {
         if (!TextUtils.isEmpty(content)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 presentText.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 presentText.setText(Html.fromHtml(content));
@@ -177,9 +177,9 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
     /**
      * Precondition: infoBeanList must be non-empty, because startProgressAnimator reads index size
      * - 1. Each call adds eight more images to animContainer, and nothing here removes earlier
-     * ones. jiange is the time in ms spent on each list entry.
+     * ones. millisPerApp is the time in ms spent on each list entry.
      */
-    public void startScan(List<TaskInfo> infoBeanList, long jiange, AnimationStopListener animationStopListener) {
+    public void startScan(List<TaskInfo> infoBeanList, long millisPerApp, AnimationStopListener animationStopListener) {
         this.setVisibility(VISIBLE);
         this.setVisibility(VISIBLE);
         scanAnimation.setVisibility(INVISIBLE);
@@ -273,16 +273,16 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
         viewAnimator8.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator8.setRepeatMode(-1);
         viewAnimator8.start();
-        startProgressAnimator(infoBeanList, jiange, animationStopListener);
+        startProgressAnimator(infoBeanList, millisPerApp, animationStopListener);
     }
 
-    public void startProgressAnimator(List<TaskInfo> infoBeanList, long jiange, AnimationStopListener animationStopListener) {
+    public void startProgressAnimator(List<TaskInfo> infoBeanList, long millisPerApp, AnimationStopListener animationStopListener) {
         // Animates over list indices, so a 5-item list yields the values 0 to 4.
         ValueAnimator progressAnimator = ValueAnimator.ofInt(0, infoBeanList.size() - 1);
-        // Total time is size * jiange. For example, 5 apps at 200 ms gives 1000 ms. The background
+        // Total time is size * millisPerApp. For example, 5 apps at 200 ms gives 1000 ms. The background
         // colour animation below instead uses size * 300 ms, so the two can finish at different
         // times.
-        progressAnimator.setDuration(infoBeanList.size() * jiange);
+        progressAnimator.setDuration(infoBeanList.size() * millisPerApp);
         StatusBarUtils.startColorAnimator(getResources().getColor(R.color.color_ffa800), getResources().getColor(R.color.color03DE7C), infoBeanList.size() * 300, mainLayout);
         progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         progressAnimator.addUpdateListener(animation -> updateProgress(infoBeanList, animationStopListener, animation));
@@ -306,7 +306,7 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
      * Lottie animation ends the scanning phase started by showScanning.
      */
     public void showTemperature() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             presentContentText.setText(Html.fromHtml("℃", Html.FROM_HTML_MODE_COMPACT));
         } else {
             presentContentText.setText(Html.fromHtml("℃"));

@@ -127,7 +127,7 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
         if (!TextUtils.isEmpty(content)) {
             // Html.fromHtml with flags is only available from API 24. Below that, the deprecated
             // form is used.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 doneText.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 doneText.setText(Html.fromHtml(content));
@@ -140,7 +140,7 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
      */
     public void setPresent(String content) {
         if (!TextUtils.isEmpty(content)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 presentText.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 presentText.setText(Html.fromHtml(content));
@@ -154,10 +154,10 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
 
     /**
      * infoBeanList must not be empty, or startProgressAnimator fails reading index -1. Repeated
-     * calls stack another eight rings in animContainer each time. jiange is the time in ms per
+     * calls stack another eight rings in animContainer each time. millisPerApp is the time in ms per
      * list entry.
      */
-    public void startScan(List<TaskInfo> infoBeanList, long jiange, AnimationStopListener animationStopListener) {
+    public void startScan(List<TaskInfo> infoBeanList, long millisPerApp, AnimationStopListener animationStopListener) {
         this.setVisibility(VISIBLE);
         this.setVisibility(VISIBLE);
         scanAnimation.setVisibility(INVISIBLE);
@@ -250,15 +250,15 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
         viewAnimator8.setRepeatCount(ValueAnimator.INFINITE);
         viewAnimator8.setRepeatMode(-1);
         viewAnimator8.start();
-        startProgressAnimator(infoBeanList, jiange, animationStopListener);
+        startProgressAnimator(infoBeanList, millisPerApp, animationStopListener);
     }
 
-    public void startProgressAnimator(List<TaskInfo> infoBeanList, long jiange, AnimationStopListener animationStopListener) {
+    public void startProgressAnimator(List<TaskInfo> infoBeanList, long millisPerApp, AnimationStopListener animationStopListener) {
         // Steps through list indices. With 3 apps the values run from 0 to 2.
         ValueAnimator progressAnimator = ValueAnimator.ofInt(0, infoBeanList.size() - 1);
-        // Duration is size * jiange, so 3 apps at 500 ms take 1500 ms. The colour change below
+        // Duration is size * millisPerApp, so 3 apps at 500 ms take 1500 ms. The colour change below
         // runs for size * 300 ms, which here is 900 ms, independently of this.
-        progressAnimator.setDuration(infoBeanList.size() * jiange);
+        progressAnimator.setDuration(infoBeanList.size() * millisPerApp);
         StatusBarUtils.startColorAnimator(getResources().getColor(R.color.color_ffa800), getResources().getColor(R.color.color_4254ff), infoBeanList.size() * 300, mainLayout);
         progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         progressAnimator.addUpdateListener(animation -> updateProgress(infoBeanList, animationStopListener, animation));
@@ -290,7 +290,7 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
      * cancels the Lottie animation started in showRocketScanning.
      */
     public void showFinish() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             presentContentText.setText(Html.fromHtml("款", Html.FROM_HTML_MODE_COMPACT));
         } else {
             presentContentText.setText(Html.fromHtml("款"));

@@ -132,10 +132,10 @@ public class SleepPlayRecycerView extends RecyclerView {
 
         public SleepPlayHolder(@NonNull View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.item_sleep_Top_time);
-            startTimeText = (TextView) itemView.findViewById(R.id.item_sleep_center_starttime);
-            durationText = (TextView) itemView.findViewById(R.id.item_sleep_bot_duration);
-            remarksText = (TextView) itemView.findViewById(R.id.item_sleep_right_remarksTip);
+            timeText = itemView.findViewById(R.id.item_sleep_Top_time);
+            startTimeText = itemView.findViewById(R.id.item_sleep_center_starttime);
+            durationText = itemView.findViewById(R.id.item_sleep_bot_duration);
+            remarksText = itemView.findViewById(R.id.item_sleep_right_remarksTip);
         }
     }
 

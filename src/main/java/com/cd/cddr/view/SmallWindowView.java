@@ -15,10 +15,7 @@ public class SmallWindowView extends WindowView {
     public SmallWindowView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.flow_float_view, this);
-        goldView = (View) findViewById(R.id.flow_add_gold_view);
-        if (goldView == null) return;
-        int width = goldView.getLayoutParams().width;
-        int height = goldView.getLayoutParams().height;
+        goldView = findViewById(R.id.flow_add_gold_view);
     }
 
     @Override

@@ -103,8 +103,8 @@ public class ToolUserRecycerView extends RecyclerView {
         public ToolUserViewHolder(@NonNull View itemView) {
             super(itemView);
             // The image view is looked up but not kept, so the holder only ever updates the text.
-            ImageView batterinfo_name_recy = (ImageView) itemView.findViewById(R.id.batterinfo_name_recy);
-            textView = (TextView) itemView.findViewById(R.id.toolUser_recy);
+            ImageView imageView = itemView.findViewById(R.id.batterinfo_name_recy);
+            textView = itemView.findViewById(R.id.toolUser_recy);
         }
     }
 
