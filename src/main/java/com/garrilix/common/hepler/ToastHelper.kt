@@ -20,15 +20,15 @@ object ToastHelper {
     }
 
     @JvmStatic
-    fun showToast(str: String = "", shortDuration: Boolean = true) {
+    fun showToast(text: String = "", shortDuration: Boolean = true) {
         // The previous toast is cancelled before a new one is built, so messages never queue
         // behind each other.
         toast?.cancel()
         toast = null
         toast = Toast(AppInfo.app)
-        // The text is parsed as HTML, so markup tags in str are rendered rather than shown
+        // The text is parsed as HTML, so markup tags in the text are rendered rather than shown
         // literally.
-        viewBinding?.tvMessage?.text = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY)
+        viewBinding?.tvMessage?.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
         toast?.apply {
             duration = if (shortDuration) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
             setGravity(Gravity.CENTER, 0, 0)

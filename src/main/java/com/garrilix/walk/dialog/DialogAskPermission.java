@@ -40,10 +40,10 @@ public class DialogAskPermission extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * param1 is never read; the callback is held in a field, not in arguments, so it is lost if
+     * The settings action is never read; the callback is held in a field, not in arguments, so it is lost if
      * the fragment is recreated.
      */
-    public static DialogAskPermission newInstance(String param1, SuccessCallback success) {
+    public static DialogAskPermission newInstance(String action, SuccessCallback success) {
         DialogAskPermission dialog = new DialogAskPermission();
         dialog.callback = success;
         return dialog;
@@ -85,7 +85,7 @@ public class DialogAskPermission extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         dialog = getDialog();
-        activity = (FragmentActivity) getActivity();
+        activity = getActivity();
         if (dialog != null && activity != null) {
             // Outside taps and back both cancel this dialog, unlike the rule and red pack dialogs.
             dialog.setCanceledOnTouchOutside(true);

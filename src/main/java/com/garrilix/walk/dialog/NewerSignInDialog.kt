@@ -175,10 +175,10 @@ class NewerSignInDialog(
                     )
                 )
             } else {
-                val ts = SignRemindCalendarUtil.hasReminders(activity)
-                if (ts) ToastUtil.showToast("已成功添加至日历")
-                binding?.smallTrack?.text = if (ts) "开" else "关"
-                binding?.sts?.isChecked = ts
+                val hasReminders = SignRemindCalendarUtil.hasReminders(activity)
+                if (hasReminders) ToastUtil.showToast("已成功添加至日历")
+                binding?.smallTrack?.text = if (hasReminders) "开" else "关"
+                binding?.sts?.isChecked = hasReminders
             }
         }
         calendarUtil?.setSignRemind(activity, pendingCalendarSync)

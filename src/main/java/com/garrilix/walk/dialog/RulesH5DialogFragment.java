@@ -85,7 +85,7 @@ public class RulesH5DialogFragment extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         dialog = getDialog();
-        activity = (FragmentActivity) getActivity();
+        activity = getActivity();
         if (dialog != null && activity != null) {
             // Neither outside taps nor back cancel by default; closing goes only through the close
             // text or the key listener below.

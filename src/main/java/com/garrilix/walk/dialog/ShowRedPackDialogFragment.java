@@ -98,7 +98,7 @@ public class ShowRedPackDialogFragment extends DialogFragment implements View.On
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         dialog = getDialog();
-        activity = (FragmentActivity) getActivity();
+        activity = getActivity();
         if (dialog != null && activity != null) {
             // Not cancelable, so closing always goes through close() and the listener is always
             // told.

@@ -52,12 +52,12 @@ class PowerNotifyHelper private constructor(private val context: Context) {
     private fun formatValue(value: Double): String {
         // Rounding to one decimal first means 36.96 becomes 37.0, which the check below then shows
         // as "37".
-        val value1s: String = String.format(Locale.US, "%.1f", value)
-        val value2: Double = value1s.toDouble()
-        return if (MathUtils.wholePart(value2) - value2 == 0.0) {
-            "${value2.toInt()}"
+        val roundedText: String = String.format(Locale.US, "%.1f", value)
+        val rounded: Double = roundedText.toDouble()
+        return if (MathUtils.wholePart(rounded) - rounded == 0.0) {
+            "${rounded.toInt()}"
         } else {
-            "$value2"
+            "$rounded"
         }
     }
 

@@ -130,7 +130,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
 
 
     private InterstitialAdManager adManager;
-    private boolean chapingShown;
+    private boolean interstitialShown;
     private NewerSignInDialog newerSignInDialog;
 
     private Queue<BaseDialogFragment> dialogQueue = new LinkedList<>(); // 弹窗队列
@@ -660,7 +660,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                 showTxGuideDialog();
                 return;
             }
-            if (chapingShown) {
+            if (interstitialShown) {
                 showTxGuideDialog();
                 return;
             }
@@ -672,7 +672,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
             adManager.setAdListener(new RewardAdListener() {
                 @Override
                 public void onAdShow() {
-                    chapingShown = true;
+                    interstitialShown = true;
                     AppPrefs.putBoolean("KEY_STEP_CHAPING_FIRST", false);
                 }
 
@@ -1221,9 +1221,9 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
      * 获取权限之后启动
      */
     private Void startPhoneBoost() throws Exception {
-        Intent intent1 = new Intent();
-        intent1.setClassName(activity, "com.cd.cddr.activity.PhoneBoostActivity");
-        activity.startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.cd.cddr.activity.PhoneBoostActivity");
+        activity.startActivity(intent);
         return null;
     }
 

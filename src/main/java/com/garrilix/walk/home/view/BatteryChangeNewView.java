@@ -308,8 +308,8 @@ public class BatteryChangeNewView implements
                 for (int i = 1; i < data.size(); i++) {
                     Object o = data.get(i);
                     if (o instanceof VideoTaskInfo) {
-                        VideoTaskInfo vti = (VideoTaskInfo) o;
-                        if (vti.getData() != null && vti.getData().getRemain_time() > 1) startVideoTimer();
+                        VideoTaskInfo videoTask = (VideoTaskInfo) o;
+                        if (videoTask.getData() != null && videoTask.getData().getRemain_time() > 1) startVideoTimer();
                         break;
                     }
                 }
@@ -475,7 +475,6 @@ public class BatteryChangeNewView implements
     // region ========== 视图初始化 ==========
 
     private void initViews() {
-        Activity act = (activity instanceof Activity) ? (Activity) activity : null;
         adapter = new MultiTypeAdapter();
 
         // Each bean class maps to one binder. A list item whose class is not registered here
@@ -499,7 +498,7 @@ public class BatteryChangeNewView implements
         animationLayout = rootView.findViewById(R.id.animationLay);
         feedbackView = rootView.findViewById(R.id.feedback_iv);
 
-        layoutManager = new XLinearLayoutManager(act);
+        layoutManager = new XLinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, the once-per-tick notifyItemChanged calls from the countdowns
@@ -570,8 +569,7 @@ public class BatteryChangeNewView implements
      */
     private boolean isActivityGone() {
         if (activity == null) return true;
-        if (activity instanceof Activity
-                && (((Activity) activity).isFinishing() || ((Activity) activity).isDestroyed())) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return true;
         }
         return false;
@@ -671,13 +669,13 @@ public class BatteryChangeNewView implements
                         for (int i = 0; i < taskItems.size(); i++) {
                             Object item = taskItems.get(i);
                             if (item == null || !(item instanceof VideoTaskInfo)) continue;
-                            VideoTaskInfo vti = (VideoTaskInfo) item;
-                            if (vti.getData() == null) continue;
-                            int cd = vti.getData().getRemain_time();
+                            VideoTaskInfo videoTask = (VideoTaskInfo) item;
+                            if (videoTask.getData() == null) continue;
+                            int countdown = videoTask.getData().getRemain_time();
                             // Counts down by one per tick and stops at 0; for example, 3 reaches 0
                             // after three ticks. Every VideoTaskInfo in the list is ticked, not
                             // only the first.
-                            if (cd > 0) { cd--; vti.getData().setRemain_time(cd); adapter.notifyItemChanged(i); }
+                            if (countdown > 0) { countdown--; videoTask.getData().setRemain_time(countdown); adapter.notifyItemChanged(i); }
                         }
                     }
                 }, 0);
@@ -700,11 +698,11 @@ public class BatteryChangeNewView implements
                         for (int i = 0; i < taskItems.size(); i++) {
                             Object item = taskItems.get(i);
                             if (item == null || !(item instanceof VideoTaskInfo)) continue;
-                            VideoTaskInfo vti = (VideoTaskInfo) item;
-                            if (vti.getData() == null) continue;
-                            int cd = vti.getData().getRemain_time();
-                            if (cd > 0) { cd--; vti.getData().setRemain_time(cd); adapter.notifyItemChanged(i); }
-                            LogUtils.d(logTag, "countdown = " + cd);
+                            VideoTaskInfo videoTask = (VideoTaskInfo) item;
+                            if (videoTask.getData() == null) continue;
+                            int countdown = videoTask.getData().getRemain_time();
+                            if (countdown > 0) { countdown--; videoTask.getData().setRemain_time(countdown); adapter.notifyItemChanged(i); }
+                            LogUtils.d(logTag, "countdown = " + countdown);
                         }
                     }
                 }, 0);
@@ -728,10 +726,10 @@ public class BatteryChangeNewView implements
                             Object item = taskItems.get(i);
                             if (item == null || !(item instanceof HomeTask.DataBean.ListBean)) continue;
                             HomeTask.DataBean.ListBean listBean = (HomeTask.DataBean.ListBean) item;
-                            int cd = listBean.getCountdown();
+                            int countdown = listBean.getCountdown();
                             // Each task item with a countdown above 0 loses one per tick and is
                             // redrawn on its own row.
-                            if (cd > 0) { cd--; listBean.setCountdown(cd); adapter.notifyItemChanged(i); }
+                            if (countdown > 0) { countdown--; listBean.setCountdown(countdown); adapter.notifyItemChanged(i); }
                         }
                     }
                 }, 0);
@@ -769,9 +767,9 @@ public class BatteryChangeNewView implements
                                 }
                             }
                             if (userInfo.getData() != null && userInfo.getData().getYundongRedTime() > 1) {
-                                int t = userInfo.getData().getYundongRedTime();
+                                int redTime = userInfo.getData().getYundongRedTime();
                                 // YundongRedTime also stops at 1.
-                                if (t > 1) { t--; userInfo.getData().setYundongRedTime(t); anyChanged = true; }
+                                if (redTime > 1) { redTime--; userInfo.getData().setYundongRedTime(redTime); anyChanged = true; }
                             }
                             // anyChanged is declared outside the loop, so once any item changes,
                             // every later header item is also redrawn.

@@ -168,7 +168,7 @@ public class CalendarUtils {
      * @return 已存在同标题的事件时返回 false，否则（包括无法查询时）返回 true
      */
     @UiThread
-    public static boolean hasEvent(Context context, String title) {
+    public static boolean lacksEvent(Context context, String title) {
         Cursor cursor = null;
         try {
             //deleted ：是否已删除，0：false，1：true  查询当前的，没有被删除的日历
@@ -206,7 +206,7 @@ public class CalendarUtils {
      *
      * @return 已存在标题和描述都相同的事件时返回 false，否则（包括无法查询时）返回 true
      */
-    public static boolean hasEventMatching(Context context, String title, String description) {
+    public static boolean lacksEventMatching(Context context, String title, String description) {
         Cursor cursor = null;
         try {
             //deleted ：是否已删除，0：false，1：true  查询当前的，没有被删除的日历

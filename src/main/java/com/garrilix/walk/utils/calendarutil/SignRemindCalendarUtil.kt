@@ -31,44 +31,39 @@ class SignRemindCalendarUtil {
             for (i in 0..6) {
                 //日期
                 var date = startTime
-                var year1 = date.substring(0, 4).toInt()
-                var month1 = date.substring(4, 6).toInt() - 1
-                var day1 = date.substring(6, 8).toInt()
-                val eventMillis = dateToMillis(year1, month1, day1, 9, 30)
-
-                var year2 = date.substring(0, 4).toInt()
-                var month2 = date.substring(4, 6).toInt() - 1
-                var day2 = date.substring(6, 8).toInt()
-                // Despite its name, this is the 20:30 event; eventMillis above is the 09:30 one.
-                val morningEventMillis = dateToMillis(year2, month2, day2, 20, 30)
+                var year = date.substring(0, 4).toInt()
+                var month = date.substring(4, 6).toInt() - 1
+                var day = date.substring(6, 8).toInt()
+                val morningMillis = dateToMillis(year, month, day, 9, 30)
+                val eveningMillis = dateToMillis(year, month, day, 20, 30)
                 CalendarUtils.addEventWithReminder(
                     context,
                     "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html",
-                    eventMillis,
+                    morningMillis,
                     0
                 )
                 CalendarUtils.addEventWithReminder(
                     context,
                     "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html",
-                    morningEventMillis,
+                    eveningMillis,
                     0
                 )
                 // Advances the "yyyyMMdd" string as a plain integer, so month and year ends are
                 // not rolled over: 20240131 becomes 20240132. The Calendar in dateToMillis is
-                // lenient by default and normalizes that to February 1, but 20241232 lands on
-                // January 1 of the same year, not the next.
+                // lenient by default and normalizes that to February 1, and 20241232 to January 1
+                // of the next year.
                 startTime = (startTime.toInt() + 1).toString()
             }
-            // hasEventMatching is false when the event is found, so this emits true when at least
-            // one of the two title and description pairs is found after adding.
+            // Emits true when at least one of the two title and description pairs is found after
+            // adding.
             it.onNext(
-                !CalendarUtils.hasEventMatching(
+                !CalendarUtils.lacksEventMatching(
                     context.applicationContext,
                     "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html"
-                ) || !CalendarUtils.hasEventMatching(
+                ) || !CalendarUtils.lacksEventMatching(
                     context.applicationContext,
                     "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://reminder.example/index.html"
@@ -90,11 +85,11 @@ class SignRemindCalendarUtil {
         Observable.create<Boolean> { observableEmitter ->
             CalendarUtils.deleteEventsByTitle(context, "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少")
             CalendarUtils.deleteEventsByTitle(context, "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！")
-            // hasEvent is true when no event has the title, so this emits true only when the
-            // calendar can be queried and no reminder with the first title is left.
+            // Emits true only when the calendar can be queried and no reminder with the first title
+            // is left.
             observableEmitter.onNext(
                 CalendarUtils.isQueryBlocked(context.applicationContext).not()
-                        && CalendarUtils.hasEvent(
+                        && CalendarUtils.lacksEvent(
                     context.applicationContext,
                     "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少"
                 )
@@ -113,7 +108,7 @@ class SignRemindCalendarUtil {
      */
     @SuppressLint("CheckResult")
     fun setSignRemind(mContext: Activity, isOpen: Boolean) {
-        val hasPermission1 = try {
+        val writePermission = try {
             ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CALENDAR)
         } catch (e: RuntimeException) {
             e.printStackTrace()
@@ -121,13 +116,13 @@ class SignRemindCalendarUtil {
             // showing any tip.
             return
         }
-        val hasPermission2 = try {
+        val readPermission = try {
             ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CALENDAR)
         } catch (e: RuntimeException) {
             e.printStackTrace()
             return
         }
-        if (hasPermission1 != PackageManager.PERMISSION_GRANTED || hasPermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
             //权限申请失败
             callBack(0)
         } else {
@@ -186,12 +181,11 @@ class SignRemindCalendarUtil {
          * 查询是否已有两个闹钟
          */
         fun hasReminders(mContext: Context): Boolean {
-            // hasEvent is true when no event has the title, so this returns true only when both
-            // titles are found; a single missing reminder makes it false.
-            return !(CalendarUtils.hasEvent(
+            // True only when both titles are found; a single missing reminder makes it false.
+            return !(CalendarUtils.lacksEvent(
                 mContext.applicationContext,
                 "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少"
-            ) || CalendarUtils.hasEvent(
+            ) || CalendarUtils.lacksEvent(
                 mContext.applicationContext,
                 "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！"
             ))
