@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Receives dialog outcomes; the confirm and action callbacks carry the task identifiers and image
- * URL.
+ * Receives the city picker's outcomes; the confirm and action callbacks carry the chosen province,
+ * city and district.
  */
 public interface DialogCallback {
     void onCancel();
 
-    void onConfirm(String taskCode, String subTaskCode, String imgUrl);
+    void onConfirm(String province, String city, String district);
 
-    void onAction(String taskCode, String subTaskCode, String imgUrl, View coinBadge);
+    void onAction(String province, String city, String district, View view);
 }

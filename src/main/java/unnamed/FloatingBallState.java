@@ -108,10 +108,10 @@ public class FloatingBallState {
             layoutParams = createLayoutParams(context);
             // Replaces the type set in createLayoutParams; from API 26 an app overlay must use
             // TYPE_APPLICATION_OVERLAY, and the older system types are rejected.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 } else {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -131,8 +131,8 @@ public class FloatingBallState {
                 setBackground(bg);
                 // SP_LOC on means a double-tap switches windows and the ball cannot be dragged;
                 // off means the ball can be dragged.
-                boolean b = (boolean) AppPrefs.INSTANCE.getBoolean("SP_LOC", false);
-                if (b) {
+                boolean locked = AppPrefs.INSTANCE.getBoolean("SP_LOC", false);
+                if (locked) {
                     bindDoubleTapToggle(context, smallWindow, 1);
                 } else {
                     bindDragListener(windowManager, context, smallWindow, 1);
@@ -142,9 +142,9 @@ public class FloatingBallState {
                 }
             }
             // Cached for updateSpeed, which writes nothing while these are null.
-            tvNetUp = (TextView) smallWindow.findViewById(R.id.tv_net_up);
-            tvNetDown = (TextView) smallWindow.findViewById(R.id.tv_net_down);
-            RelativeLayout flowLayout = (RelativeLayout) smallWindow.findViewById(R.id.flow_Lay);
+            tvNetUp = smallWindow.findViewById(R.id.tv_net_up);
+            tvNetDown = smallWindow.findViewById(R.id.tv_net_down);
+            RelativeLayout flowLayout = smallWindow.findViewById(R.id.flow_Lay);
             updateVisibility();
             refreshLayout();
         } else if (windowType == 1) {
@@ -154,18 +154,18 @@ public class FloatingBallState {
                 bigWindow = new BigWindowView(context);
                 Drawable bg = getBackground(context);
                 setBackground(bg);
-                boolean b = (boolean) AppPrefs.INSTANCE.getBoolean("SP_LOC", false);
-                if (b) {
+                boolean locked = AppPrefs.INSTANCE.getBoolean("SP_LOC", false);
+                if (locked) {
                     bindDoubleTapToggle(context, bigWindow, 0);
                 } else {
                     bindDragListener(windowManager, context, bigWindow, 0);
                 }
                 windowManager.addView(bigWindow, layoutParams);
             }
-            TextView tvMobileRx = (TextView) bigWindow.findViewById(R.id.tvMobileRx);
-            TextView tvMobileTx = (TextView) bigWindow.findViewById(R.id.tvMobileTx);
-            TextView tvWlanRx = (TextView) bigWindow.findViewById(R.id.tvWlanRx);
-            TextView tvWlanTx = (TextView) bigWindow.findViewById(R.id.tvWlanTx);
+            TextView tvMobileRx = bigWindow.findViewById(R.id.tvMobileRx);
+            TextView tvMobileTx = bigWindow.findViewById(R.id.tvMobileTx);
+            TextView tvWlanRx = bigWindow.findViewById(R.id.tvWlanRx);
+            TextView tvWlanTx = bigWindow.findViewById(R.id.tvWlanTx);
 
         }
     }
@@ -239,7 +239,7 @@ public class FloatingBallState {
      */
     public void setBackground(Drawable drawable) {
         if (bigWindow != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bigWindow.setBackground(drawable);
             } else {
                 bigWindow.setBackgroundDrawable(drawable);
@@ -247,7 +247,7 @@ public class FloatingBallState {
         }
 
         if (smallWindow != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 smallWindow.setBackground(drawable);
             } else {
                 smallWindow.setBackgroundDrawable(drawable);
@@ -313,13 +313,13 @@ public class FloatingBallState {
      */
     private Drawable getBackground(Context context) {
         int bgRes;
-        boolean transBgEnabled = (boolean) AppPrefs.INSTANCE.getBoolean("SP_BG", false);
+        boolean transBgEnabled = AppPrefs.INSTANCE.getBoolean("SP_BG", false);
         if (transBgEnabled) {
             bgRes = R.drawable.trans_bg;
         } else {
             bgRes = R.drawable.float_bg;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(bgRes);
         }
         return context.getResources().getDrawable(bgRes);

@@ -42,25 +42,25 @@ public interface IOpenIdService extends IInterface {
              */
             public String queryId(String str, String str2, String str3) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-                        obtain.writeString(str);
-                        obtain.writeString(str2);
-                        obtain.writeString(str3);
+                        data.writeInterfaceToken("com.heytap.openid.IOpenID");
+                        data.writeString(str);
+                        data.writeString(str2);
+                        data.writeString(str3);
                         // Flag 0 makes this a blocking two-way call, so the reply parcel is filled
                         // before it returns.
-                        remote.transact(1, obtain, obtain2, 0);
+                        remote.transact(1, data, reply, 0);
                         // Rethrows any exception the remote side wrote into the reply before
                         // reading the result.
-                        obtain2.readException();
-                        return obtain2.readString();
+                        reply.readException();
+                        return reply.readString();
                     } finally {
                         // Both parcels are returned to the pool even when transact or
                         // readException throws.
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);

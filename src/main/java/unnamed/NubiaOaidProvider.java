@@ -29,8 +29,7 @@ public class NubiaOaidProvider implements OaidProvider {
         String oaid = null; // 查询OAID
         if (cursor.moveToNext()) {
             // getColumnIndex returns -1 if the column is absent, which makes getString throw.
-            String data = cursor.getString(cursor.getColumnIndex("device_ids_grndid"));
-            oaid = data;
+            oaid = cursor.getString(cursor.getColumnIndex("device_ids_grndid"));
         }
         cursor.close();
 

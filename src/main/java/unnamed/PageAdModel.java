@@ -26,10 +26,10 @@ public class PageAdModel implements ChargeListener.RequestCallback {
     }
 
     @Override
-    public void onAdFailed(boolean b, int i, String s) {
-        LogUtils.d("PageAdModel","errMsg = " + s);
+    public void onAdFailed(boolean serverError, int code, String msg) {
+        LogUtils.d("PageAdModel","errMsg = " + msg);
         if (callback != null) {
-            callback.onFail(i, s);
+            callback.onFail(code, msg);
         }
     }
 
@@ -49,11 +49,11 @@ public class PageAdModel implements ChargeListener.RequestCallback {
      * empty JSON or a missing list returns without calling the callback.
      */
     @Override
-    public void onAdSuccess(Object o, int i, String s) {
-        if (o == null) return;
+    public void onAdSuccess(Object data, int code, String msg) {
+        if (data == null) return;
         if (callback != null) {
             Gson gson = new Gson();
-            String json = gson.toJson(o);
+            String json = gson.toJson(data);
             if (TextUtils.isEmpty(json)) return;
             LogUtils.d("PageAdModel","json = " + json);
             BannerAdInfoList list = gson.fromJson(json, BannerAdInfoList.class);
@@ -62,9 +62,9 @@ public class PageAdModel implements ChargeListener.RequestCallback {
                 List<BannerAdInfo> bannerAdInfoList = list.getList();
 
                 //有包名且未安装的广告
-                List<BannerAdInfo> ayyaaBanner = new ArrayList<>();
+                List<BannerAdInfo> packageAds = new ArrayList<>();
                 //没有包名的广告
-                List<BannerAdInfo> notayyaaBanner = new ArrayList<>();
+                List<BannerAdInfo> noPackageAds = new ArrayList<>();
                 List<BannerAdInfo> showBannerAdInfoList = new ArrayList<>();
                 for (int j = 0; j < bannerAdInfoList.size(); j++) {
                     BannerAdInfo adInfo = bannerAdInfoList.get(j);
@@ -76,34 +76,34 @@ public class PageAdModel implements ChargeListener.RequestCallback {
                             continue;
                         }
                         if (!TextUtils.isEmpty(packName)) {
-                            ayyaaBanner.add(adInfo);
+                            packageAds.add(adInfo);
                         } else {
-                            notayyaaBanner.add(adInfo);
+                            noPackageAds.add(adInfo);
                         }
                     }
                 }
                 //优先展示未安装的广告;按照权重随机一个出来
-                if (!ayyaaBanner.isEmpty()) {
-                    if (ayyaaBanner.size() <= 1) {
+                if (!packageAds.isEmpty()) {
+                    if (packageAds.size() <= 1) {
                         //直接展示列表中的一个
-                        showBannerAdInfoList.addAll(ayyaaBanner);
+                        showBannerAdInfoList.addAll(packageAds);
                     } else {
                         //根据权重列表,,,,随机展示
                         Random random = new Random();
                         // 计算广告权重 总和
                         Integer totalWeight = 0;
-                        for (BannerAdInfo bannerAdInfo : ayyaaBanner) {
+                        for (BannerAdInfo bannerAdInfo : packageAds) {
                             totalWeight += bannerAdInfo.getWeight();
                         }
                         // All weights zero: pick uniformly instead, because nextInt(0) throws. The
                         // remove only changes this local list.
                         if (totalWeight == 0) {
                             for (int j = 0; j < 1; j++) {
-                                int index = random.nextInt(ayyaaBanner.size());
-                                BannerAdInfo bannerAdInfo = ayyaaBanner.get(index);
+                                int index = random.nextInt(packageAds.size());
+                                BannerAdInfo bannerAdInfo = packageAds.get(index);
                                 if (bannerAdInfo != null) {
                                     showBannerAdInfoList.add(bannerAdInfo);
-                                    ayyaaBanner.remove(bannerAdInfo);
+                                    packageAds.remove(bannerAdInfo);
                                 }
                             }
 
@@ -112,7 +112,7 @@ public class PageAdModel implements ChargeListener.RequestCallback {
                             Integer rand = random.nextInt(totalWeight);
                             // 计算出该随机数对应的广告
                             Integer countWeight = 0;
-                            for (BannerAdInfo bannerAdInfo : ayyaaBanner) {
+                            for (BannerAdInfo bannerAdInfo : packageAds) {
                                 // 获取广告的权重
                                 Integer infoWeight = bannerAdInfo.getWeight();
                                 // 随机数与广告权重范围比较
@@ -126,27 +126,27 @@ public class PageAdModel implements ChargeListener.RequestCallback {
                         }
 
                     }
-                } else if (!notayyaaBanner.isEmpty()) {//展示没有包名的广告
-                    if (notayyaaBanner.size() <= 1) {
+                } else if (!noPackageAds.isEmpty()) {//展示没有包名的广告
+                    if (noPackageAds.size() <= 1) {
                         //直接展示列表中的一个
-                        showBannerAdInfoList.addAll(notayyaaBanner);
+                        showBannerAdInfoList.addAll(noPackageAds);
                     } else {
                         //根据权重列表,,,,随机展示
                         Random random = new Random();
                         // 计算广告权重 总和
                         Integer totalWeight = 0;
-                        for (BannerAdInfo bannerAdInfo : notayyaaBanner) {
+                        for (BannerAdInfo bannerAdInfo : noPackageAds) {
                             totalWeight += bannerAdInfo.getWeight();
                         }
                         // Same zero-weight fallback as above, because nextInt(0) throws.
                         if (totalWeight == 0) {
 
                             for (int j = 0; j < 1; j++) {
-                                int index = random.nextInt(notayyaaBanner.size());
-                                BannerAdInfo bannerAdInfo = notayyaaBanner.get(index);
+                                int index = random.nextInt(noPackageAds.size());
+                                BannerAdInfo bannerAdInfo = noPackageAds.get(index);
                                 if (bannerAdInfo != null) {
                                     showBannerAdInfoList.add(bannerAdInfo);
-                                    notayyaaBanner.remove(bannerAdInfo);
+                                    noPackageAds.remove(bannerAdInfo);
                                 }
                             }
 
@@ -155,7 +155,7 @@ public class PageAdModel implements ChargeListener.RequestCallback {
                             Integer rand = random.nextInt(totalWeight);
                             // 计算出该随机数对应的广告
                             Integer countWeight = 0;
-                            for (BannerAdInfo bannerAdInfo : notayyaaBanner) {
+                            for (BannerAdInfo bannerAdInfo : noPackageAds) {
                                 // 获取广告的权重
                                 Integer infoWeight = bannerAdInfo.getWeight();
                                 // 随机数与广告权重范围比较

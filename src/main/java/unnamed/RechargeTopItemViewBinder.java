@@ -243,12 +243,12 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         }
 
         // 签到配置
-        String sign_hot = data.getSign_hot();
+        String signHot = data.getSign_hot();
         // Only a non-empty formatted value replaces the stored "KEY_SIGN_RMB_COUNT". An empty
         // value keeps the last saved one.
-        sign_hot = StringUtil.format(sign_hot);
-        if (!TextUtils.isEmpty(sign_hot)) {
-            AppPrefs.putString("KEY_SIGN_RMB_COUNT", sign_hot);
+        signHot = StringUtil.format(signHot);
+        if (!TextUtils.isEmpty(signHot)) {
+            AppPrefs.putString("KEY_SIGN_RMB_COUNT", signHot);
         }
         // The ad is requested on every bind, including rebinds of the same item.
         holder.adView.loadAd(ConfigKeys.AD_POSITION_ID + "", 1);
@@ -484,9 +484,9 @@ public class RechargeTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     ToastUtil.showToast("手气红包冷却中，请稍后再来");
                 }
             } else if (id == R.id.chb_img) {
-                Intent charBao = new Intent(context, InnerSplashActivity.class);
-                charBao.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
-                context.startActivity(charBao);
+                Intent intent = new Intent(context, InnerSplashActivity.class);
+                intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
+                context.startActivity(intent);
             } else if (id == R.id.qd_img) {
                 if (listener != null) {
                     listener.onSignTaskClick(signTask);

@@ -40,12 +40,12 @@ public class ResponseDecryptInterceptor implements Interceptor {
                 String decryptedResult = "";
                 String result = jObject.optString("result", "");
                 if (!TextUtils.isEmpty(result)) {
-                    JSONObject resultObjec = new JSONObject(result);
-                    String server_token = resultObjec.optString("server_token", "");
-                    String data = resultObjec.optString("data", "");
+                    JSONObject resultObject = new JSONObject(result);
+                    String serverToken = resultObject.optString("server_token", "");
+                    String data = resultObject.optString("data", "");
                     // Values 1, 2 and 3 select the first three keys. Any other value leaves result
                     // as is. Index 3 needs at least three keys in the array.
-                    String rsaIndex = resultObjec.optString("poiuhjkl", "");
+                    String rsaIndex = resultObject.optString("poiuhjkl", "");
                     if ("1".equals(rsaIndex)) {
                         rsaKey = rsaKeyArray[0];
                     } else if ("2".equals(rsaIndex)) {
@@ -53,8 +53,8 @@ public class ResponseDecryptInterceptor implements Interceptor {
                     } else if ("3".equals(rsaIndex)) {
                         rsaKey = rsaKeyArray[2];
                     }
-                    if (rsaKey != null && !TextUtils.isEmpty(data) && !TextUtils.isEmpty(server_token)) {
-                        decryptedResult = CryptoUtils.decrypt(data, server_token, rsaKey.getKey());
+                    if (rsaKey != null && !TextUtils.isEmpty(data) && !TextUtils.isEmpty(serverToken)) {
+                        decryptedResult = CryptoUtils.decrypt(data, serverToken, rsaKey.getKey());
                         // An empty decryption keeps the original result string.
                         if (!TextUtils.isEmpty(decryptedResult)) {
                             jObject.put("result", new JSONObject(decryptedResult));
