@@ -44,7 +44,7 @@ public class CpuScanView extends RelativeLayout {
 	 * the listener it stopped at once, not after the fade.
 	 */
 	public void playScan(final AnimationStopListener listener) {
-		setVisibility(0);
+		setVisibility(VISIBLE);
 		StatusBarUtils.startColorAnimator(getResources().getColor(R.color.color_ffa800), getResources().getColor(R.color.color_4254ff), 3000, mainLayout);
 		this.scanAnimation.setVisibility(View.INVISIBLE);
 		this.contentText.setVisibility(View.INVISIBLE);
