@@ -1,5 +1,6 @@
 package com.garrilix.common.music
 
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.MediaPlayer.OnBufferingUpdateListener
 import android.media.MediaPlayer.OnCompletionListener
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit
                 setOnCompletionListener(this@GlobalMusicPlayer)
                 setOnInfoListener(this@GlobalMusicPlayer)
                 // Stream type 3 is the music stream.
-                setAudioStreamType(3)
+                setAudioStreamType(AudioManager.STREAM_MUSIC)
             }
             state = 1
             onStateListener?.invoke(state)

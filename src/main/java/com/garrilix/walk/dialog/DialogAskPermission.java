@@ -52,11 +52,11 @@ public class DialogAskPermission extends DialogFragment implements View.OnClickL
     private void initViews(View view) {
         TextView titleTv = view.findViewById(R.id.tv_content);
         
-        TextView action1Tv = view.findViewById(R.id.tv_action_1);
-        TextView action2Tv = view.findViewById(R.id.tv_action_2);
+        TextView confirmTv = view.findViewById(R.id.tv_action_1);
+        TextView cancelTv = view.findViewById(R.id.tv_action_2);
 
-        action1Tv.setOnClickListener(this);
-        action2Tv.setOnClickListener(this);
+        confirmTv.setOnClickListener(this);
+        cancelTv.setOnClickListener(this);
 
     }
     

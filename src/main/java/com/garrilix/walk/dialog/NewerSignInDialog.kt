@@ -188,14 +188,14 @@ class NewerSignInDialog(
      * 显示警告弹窗
      */
     private fun showCloseCalendarDialog() {
-        val popupInfo = XPopup.Builder(activity)
+        val builder = XPopup.Builder(activity)
         // Sets the popup width to the screen width minus 80dp, leaving a 40dp margin on each side.
-        popupInfo.popupWidth(ScreenUtils.screenWidth(activity) - ScreenUtils.dp2px(activity, 80f))
+        builder.popupWidth(ScreenUtils.screenWidth(activity) - ScreenUtils.dp2px(activity, 80f))
         val dialog = CloseCalendarConfirmDialog(activity) {
             pendingCalendarSync = false
             refreshCalendar()
         }
-        popupInfo.asCustom(dialog)
+        builder.asCustom(dialog)
         dialog.show()
     }
 

@@ -18,8 +18,8 @@ public class FlowNetEvent {
      * The first argument lands in flowRewardGoldCount despite its parameter name; callers must
      * pass values in this order.
      */
-    public FlowNetEvent(double CurrentGoldCount, long flowNetCount, double addGold, double flow_max_gold, boolean isFull) {
-        this.flowRewardGoldCount = CurrentGoldCount;
+    public FlowNetEvent(double flowRewardGoldCount, long flowNetCount, double addGold, double flow_max_gold, boolean isFull) {
+        this.flowRewardGoldCount = flowRewardGoldCount;
         this.flowNetCount = flowNetCount;
         this.addGold = addGold;
         this.flow_max_gold = flow_max_gold;

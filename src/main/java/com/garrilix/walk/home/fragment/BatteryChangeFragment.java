@@ -202,7 +202,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGoldEventEvent(GoldEvent event) {
+    public void onGoldEvent(GoldEvent event) {
         if (event == null)
             return;
         if (event.isShowDialog()) {
@@ -233,7 +233,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
                 }
             }
         }
-        LogUtils.i(logTag, "onGoldEventEvent Position = " + event.getPosition());
+        LogUtils.i(logTag, "onGoldEvent Position = " + event.getPosition());
     }
 
     private String lastGoldType;
