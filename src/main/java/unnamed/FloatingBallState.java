@@ -187,8 +187,7 @@ public class FloatingBallState {
         int screenHeight = screenSize.y;
 
         WindowManager.LayoutParams floatParams = new WindowManager.LayoutParams();
-        int floatType = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        floatParams.type = floatType;
+        floatParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         floatParams.format = PixelFormat.RGBA_8888;
         // NOT_FOCUSABLE leaves key input with the app underneath, and NOT_TOUCH_MODAL lets touches
         // outside the ball reach other windows.
