@@ -573,11 +573,11 @@ public class NetworkDetectionFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.reset();
-        mImmersionBar.statusBarDarkFont(true);
-        mImmersionBar.statusBarColor("#ffffff");
-        mImmersionBar.navigationBarColor("#ffffff");
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 }

@@ -289,13 +289,13 @@ public class ToolSettingFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.fitsSystemWindows(false);
-        mImmersionBar.keyboardEnable(false);
-        mImmersionBar.statusBarDarkFont(true);
-        mImmersionBar.statusBarColor("#ffffff");
-        mImmersionBar.navigationBarColor("#ffffff");
-        mImmersionBar.init();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
 
     }
 

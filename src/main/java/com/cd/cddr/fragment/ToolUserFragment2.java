@@ -361,12 +361,12 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(true);
-        immersionBar.statusBarColor("#ffffff");
-        immersionBar.navigationBarColor("#ffffff");
-        immersionBar.navigationBarDarkIcon(true, 0.2f);
-        immersionBar.init();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
     }
 
 

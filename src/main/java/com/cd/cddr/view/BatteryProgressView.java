@@ -71,7 +71,7 @@ public class BatteryProgressView extends View {
 		animator = ValueAnimator.ofFloat(1f, 100f);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.setDuration(3000);
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.addUpdateListener(animation -> updateProgress(animation));
 	}
 
@@ -97,15 +97,15 @@ public class BatteryProgressView extends View {
 			paint.setColor(backgroundColor);
 			canvas.drawRoundRect(rect, roundRadius, roundRadius, paint);
 			// With max 100 and progress 25 a horizontal bar fills a quarter of the width.
-			float pro = progress / max;
+			float fraction = progress / max;
 			if (orientation == 0) {
-				rect.set(0, 0, width * pro, height);
+				rect.set(0, 0, width * fraction, height);
 			} else {
-				rect.set(0, height - height * pro, width, height);
+				rect.set(0, height - height * fraction, width, height);
 			}
 			// The green gradient is used while animating or when low mode is off; the red one only
 			// for a still, low bar.
-			if (pro != 0) {
+			if (fraction != 0) {
 				paint.setColor(progressColor);
 				if (gradient) {
 					if (animating || !lowGradient) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.cd.cddr.R;
@@ -22,9 +21,6 @@ public class DeepBoostWindow {
     public DeepBoostWindow(Context context) {
         this.context = context;
 
-        //获取WindowManager
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-
         initViews();
     }
 
@@ -32,7 +28,6 @@ public class DeepBoostWindow {
         // Inflating with a null root means layout params set on the XML root element are not
         // applied to layoutView.
         layoutView = LayoutInflater.from(context).inflate(R.layout.layout_window_deepboost, null);
-        PowerScanView powerScanView = layoutView.findViewById(R.id.powerScanView);
 
         toolbar = layoutView.findViewById(R.id.ll_toolbar);
         // 以状态栏高度作为顶部内边距

@@ -92,10 +92,10 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
      * Position is the animator's current int, used directly as a list index, so it always stays
      * between 0 and size - 1. The list is raw-typed, so every element is cast to TaskInfo.
      */
-    private void updateProgress(List info, AnimationStopListener listener, ValueAnimator animation) {
+    private void updateProgress(List<TaskInfo> info, AnimationStopListener listener, ValueAnimator animation) {
         int position = Integer.parseInt(animation.getAnimatedValue().toString());
-        setContentDone(context.getString(R.string.power_cool_now) + ((TaskInfo) info.get(position)).getTitle());
-        appIcon.setImageDrawable(((TaskInfo) info.get(position)).getAppinfo().loadIcon(packageManager));
+        setContentDone(context.getString(R.string.power_cool_now) + info.get(position).getTitle());
+        appIcon.setImageDrawable(info.get(position).getAppinfo().loadIcon(packageManager));
         // onStop fires one second after the last app appears, so that app's title and icon stay on
         // screen before the caller moves on.
         if (position == info.size() - 1) {
@@ -181,7 +181,6 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
      */
     public void startScan(List<TaskInfo> infoBeanList, long millisPerApp, AnimationStopListener animationStopListener) {
         this.setVisibility(VISIBLE);
-        this.setVisibility(VISIBLE);
         scanAnimation.setVisibility(INVISIBLE);
         contentText.setVisibility(INVISIBLE);
         List<ImageView> views = new ArrayList<>();
@@ -192,9 +191,9 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
             ImageView imageView = new ImageView(context);
             // -1 is MATCH_PARENT for both dimensions, so every ring fills the container and all
             // rings share the same centre.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // -1 is RelativeLayout.TRUE, which enables the centring rule.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             imageView.setLayoutParams(layoutParams);
             imageView.setImageResource(image);
             imageView.setPadding(0, StatusBarUtils.dpToPx(context, 30), 0, StatusBarUtils.dpToPx(context, 30));
@@ -219,21 +218,21 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
         viewAnimator0.setDuration(20000);
         viewAnimator0.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator0.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator0.setRepeatMode(2);
+        viewAnimator0.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator0.start();
         ViewAnimatorBuilder viewAnimator1 = ViewAnimators.of(views.get(1));
         viewAnimator1.rotate(0, 360);
         viewAnimator1.setDuration(80000);
         viewAnimator1.setInterpolator(new LinearInterpolator());
         viewAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator1.setRepeatMode(2);
+        viewAnimator1.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator1.start();
         ViewAnimatorBuilder viewAnimator2 = ViewAnimators.of(views.get(2));
         viewAnimator2.rotate(0, -360);
         viewAnimator2.setDuration(80000);
         viewAnimator2.setInterpolator(new LinearInterpolator());
         viewAnimator2.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator2.setRepeatMode(2);
+        viewAnimator2.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator2.start();
         ViewAnimatorBuilder viewAnimator3 = ViewAnimators.of(views.get(3));
         viewAnimator3.rotate(0, 720);
@@ -254,19 +253,19 @@ public class PowerScanView extends RelativeLayout implements View.OnClickListene
         viewAnimator5.setDuration(20000);
         viewAnimator5.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator5.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator5.setRepeatMode(2);
+        viewAnimator5.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator5.start();
         ViewAnimatorBuilder viewAnimator6 = ViewAnimators.of(views.get(6));
         viewAnimator6.rotate(0, -2160);
         viewAnimator6.setDuration(20000);
         viewAnimator6.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator6.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator6.setRepeatMode(2);
+        viewAnimator6.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator6.start();
         ViewAnimatorBuilder viewAnimator7 = ViewAnimators.of(views.get(7));
         viewAnimator7.keepVisible();
         viewAnimator7.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator7.setRepeatMode(2);
+        viewAnimator7.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator7.start();
         ViewAnimatorBuilder viewAnimator8 = ViewAnimators.of(animContainer);
         viewAnimator8.scale(1f, 1.1f, 1f);

@@ -103,10 +103,10 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
      * Position comes from ValueAnimator.ofInt(0, size - 1), so it is always a valid index.
      * Elements are cast to TaskInfo because the list is raw-typed.
      */
-    private void updateProgress(List infoBeanList, AnimationStopListener listener, ValueAnimator animation) {
+    private void updateProgress(List<TaskInfo> infoBeanList, AnimationStopListener listener, ValueAnimator animation) {
         int position = Integer.parseInt(animation.getAnimatedValue().toString());
-        setContentDone(context.getString(R.string.hibernation) + ((TaskInfo) infoBeanList.get(position)).getTitle());
-        appIcon.setImageDrawable(((TaskInfo) infoBeanList.get(position)).getAppinfo().loadIcon(packageManager));
+        setContentDone(context.getString(R.string.hibernation) + infoBeanList.get(position).getTitle());
+        appIcon.setImageDrawable(infoBeanList.get(position).getAppinfo().loadIcon(packageManager));
         // The one-second delay keeps the last app visible before onStop hands control back.
         if (position == infoBeanList.size() - 1) {
             // The last index is reported once; with one app every frame reports it.
@@ -159,7 +159,6 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
      */
     public void startScan(List<TaskInfo> infoBeanList, long millisPerApp, AnimationStopListener animationStopListener) {
         this.setVisibility(VISIBLE);
-        this.setVisibility(VISIBLE);
         scanAnimation.setVisibility(INVISIBLE);
         contentText.setVisibility(INVISIBLE);
         List<ImageView> views = new ArrayList<>();
@@ -169,9 +168,9 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
             ImageView imageView = new ImageView(context);
             // -1 stands for MATCH_PARENT, so each ring covers the container and all rings overlap
             // on the same centre.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // -1 is RelativeLayout.TRUE here, which switches on CENTER_IN_PARENT.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             imageView.setLayoutParams(layoutParams);
             imageView.setImageResource(image);
             imageView.setPadding(0, StatusBarUtils.dpToPx(context, 30), 0, StatusBarUtils.dpToPx(context, 30));
@@ -196,21 +195,21 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
         viewAnimator0.setDuration(20000);
         viewAnimator0.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator0.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator0.setRepeatMode(2);
+        viewAnimator0.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator0.start();
         ViewAnimatorBuilder viewAnimator1 = ViewAnimators.of(views.get(1));
         viewAnimator1.rotate(0, 360);
         viewAnimator1.setDuration(80000);
         viewAnimator1.setInterpolator(new LinearInterpolator());
         viewAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator1.setRepeatMode(2);
+        viewAnimator1.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator1.start();
         ViewAnimatorBuilder viewAnimator2 = ViewAnimators.of(views.get(2));
         viewAnimator2.rotate(0, -360);
         viewAnimator2.setDuration(80000);
         viewAnimator2.setInterpolator(new LinearInterpolator());
         viewAnimator2.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator2.setRepeatMode(2);
+        viewAnimator2.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator2.start();
         ViewAnimatorBuilder viewAnimator3 = ViewAnimators.of(views.get(3));
         viewAnimator3.rotate(0, 720);
@@ -231,19 +230,19 @@ public class RocketScanView extends RelativeLayout implements View.OnClickListen
         viewAnimator5.setDuration(20000);
         viewAnimator5.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator5.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator5.setRepeatMode(2);
+        viewAnimator5.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator5.start();
         ViewAnimatorBuilder viewAnimator6 = ViewAnimators.of(views.get(6));
         viewAnimator6.rotate(0, -2160);
         viewAnimator6.setDuration(20000);
         viewAnimator6.setInterpolator(new AccelerateDecelerateInterpolator());
         viewAnimator6.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator6.setRepeatMode(2);
+        viewAnimator6.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator6.start();
         ViewAnimatorBuilder viewAnimator7 = ViewAnimators.of(views.get(7));
         viewAnimator7.keepVisible();
         viewAnimator7.setRepeatCount(ValueAnimator.INFINITE);
-        viewAnimator7.setRepeatMode(2);
+        viewAnimator7.setRepeatMode(ValueAnimator.REVERSE);
         viewAnimator7.start();
         ViewAnimatorBuilder viewAnimator8 = ViewAnimators.of(animContainer);
         viewAnimator8.scale(1f, 1.1f, 1f);

@@ -28,8 +28,8 @@ public class ToolUserGridView extends GridView {
     public ToolUserGridView(Context context, AttributeSet attrs) {
         this(context,attrs,0);
     }
-    public ToolUserGridView(Context context, AttributeSet attrs, int def) {
-        super(context, attrs,def);
+    public ToolUserGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs,defStyleAttr);
         initGrid();
     }
     private void initGrid(){
@@ -43,10 +43,10 @@ public class ToolUserGridView extends GridView {
      * grid is rebuilt.
      */
     public void setFontDateList(ArrayList<ToolUserList2> fontDateList){
-        ToolUserGridAdapter adapterLv = new ToolUserGridAdapter();
+        ToolUserGridAdapter adapter = new ToolUserGridAdapter();
         this.fontDateList = fontDateList;
-        adapterLv.setItems(fontDateList);
-        setAdapter(adapterLv);
+        adapter.setItems(fontDateList);
+        setAdapter(adapter);
     }
     public void setFontDateSelect(ToolUserList2 bean){
         if (fontDateList == null) return;
@@ -55,8 +55,8 @@ public class ToolUserGridView extends GridView {
         ArrayList<ToolUserList2> lists = new ArrayList<>();
         lists.addAll((Collection) fontDateList.clone());
         int index = 0;
-        for (ToolUserList2 str:fontDateList){
-            if (str.getText().equals("")){
+        for (ToolUserList2 item:fontDateList){
+            if (item.getText().equals("")){
                 lists.remove(index);
                 lists.add(index,bean);
             }
@@ -90,14 +90,14 @@ public class ToolUserGridView extends GridView {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call. The recycled view argument is not reused.
-            View bag = LayoutInflater.from(getContext()).inflate(R.layout.tool_user_layout, viewGroup, false);
-            TextView batterInfoName = bag.findViewById(R.id.batterinfo_name);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.tool_user_layout, viewGroup, false);
+            TextView nameText = itemView.findViewById(R.id.batterinfo_name);
 
-            ImageView imageVi = bag.findViewById(R.id.battreyinfo_img);
-            batterInfoName.setText(items.get(i).getText());
+            ImageView iconView = itemView.findViewById(R.id.battreyinfo_img);
+            nameText.setText(items.get(i).getText());
             // Glide loads the icon asynchronously into the row's image view.
-            Glide.with(getContext()).load(items.get(i).getIcon()).into(imageVi);
-            bag.setOnClickListener(new OnClickListener() {
+            Glide.with(getContext()).load(items.get(i).getIcon()).into(iconView);
+            itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener == null) return;
@@ -105,7 +105,7 @@ public class ToolUserGridView extends GridView {
 
                 }
             });
-            return bag;
+            return itemView;
         }
     }
     public interface OnToolUserClickListener{
