@@ -14,10 +14,10 @@ class TxNotifyReDialog(context: Context, private val callback: (Int) -> Unit) : 
     override fun onCreate() {
         super.onCreate()
         findViewById<ImageView>(R.id.closeIv).setOnClickListener { onCloseIconClick(it) }
-        findViewById<ImageView>(R.id.sqBtnIv).setOnClickListener { onSqButtonClick(it) }
+        findViewById<ImageView>(R.id.sqBtnIv).setOnClickListener { onAuthorizeClick(it) }
     }
 
-    private fun onSqButtonClick(view: View) {
+    private fun onAuthorizeClick(view: View) {
         // 1 means the button was tapped, 0 the close icon; the callback runs before dismiss.
         callback(1)
         dismiss()

@@ -35,7 +35,7 @@ class PowerNotifyHelper private constructor(private val context: Context) {
     /**
      * A fixed id, so every update replaces one notification instead of adding new ones.
      */
-    private val notifyId: Int = "60007".toInt()
+    private val notifyId: Int = 60007
     private var remoteViews: RemoteViews? = null
 
     /**
@@ -115,20 +115,20 @@ class PowerNotifyHelper private constructor(private val context: Context) {
         // change remoteViews.
         if (notification == null) {
             val name = context.getString(R.string.app_name)
-            val mChannel = NotificationChannel(packageName, name, NotificationManager.IMPORTANCE_LOW)
-            mChannel.description = "description"
+            val channel = NotificationChannel(packageName, name, NotificationManager.IMPORTANCE_LOW)
+            channel.description = "description"
             notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager?.createNotificationChannel(mChannel)
+            notificationManager?.createNotificationChannel(channel)
 
             val notificationIntent = Intent(context, Class.forName("com.walk.home.health.activity.HomeSplashActivity"))
             //随机请求码
-            val ran = (Math.random() * 1000).toInt() + 1
-            val pendingIntent = PendingIntent.getActivity(context, ran, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val requestCode = (Math.random() * 1000).toInt() + 1
+            val pendingIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             if (remoteViews == null) {
                 remoteViews = RemoteViews(context.packageName, R.layout.notice_power_view_layout)
             }
             // The channel id is the package name, matching the channel created above.
-            val mBuilder = NotificationCompat.Builder(context, packageName)
+            val builder = NotificationCompat.Builder(context, packageName)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_launcher))
                 .setContentTitle("")
@@ -140,7 +140,7 @@ class PowerNotifyHelper private constructor(private val context: Context) {
                 .setCustomContentView(remoteViews)
                 .setCustomBigContentView(remoteViews)
 
-            notification = mBuilder.build()
+            notification = builder.build()
         }
         return notification
     }

@@ -377,7 +377,7 @@ public class BatteryChangeFragment extends BaseFragment implements RequestResult
     @Override
     public void onGoldReward(GoldBean event, String codeId) {
         if (isActivityGone()) return;
-        if ("100893235".equals(codeId)) {
+        if (HomePresenter.CHARGE_REWARD_ID.equals(codeId)) {
             boolean hasWechat = WechatUtils.isWechatInstalled(activity);
             // isFirst is computed before chargeState is changed below, so it reflects the previous
             // state. Moving the assignments above this line would make "1" always block the toast

@@ -45,17 +45,17 @@ public class CalendarUtils {
     /**
      * 返回插入的日历的id， 如果 -1 表示没有
      */
-    private static int getCalendarId(Context activity) {
+    private static int getCalendarId(Context context) {
         //查询日历，没有就创建
-        int calendarId = queryCalendarId(activity);
+        int calendarId = queryCalendarId(context);
         if (calendarId >= 0) {
             return calendarId;
         }
 
-        if (createCalendar(activity) < 0) {
+        if (createCalendar(context) < 0) {
             return -1;
         }
-        return queryCalendarId(activity);
+        return queryCalendarId(context);
     }
 
 
@@ -133,7 +133,7 @@ public class CalendarUtils {
      *
      * @return the row ID of the newly created row, or -1 if an error occurred
      */
-    private static long createCalendar(Context mActivity) {
+    private static long createCalendar(Context context) {
         TimeZone timeZone = TimeZone.getDefault();
 
         ContentValues value = new ContentValues();
@@ -158,7 +158,7 @@ public class CalendarUtils {
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT_NAME)
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, ACCOUNT_TYPE)
                 .build();
-        Uri result = mActivity.getContentResolver().insert(calendarUri, value);
+        Uri result = context.getContentResolver().insert(calendarUri, value);
         return result == null ? -1 : ContentUris.parseId(result);
     }
 
@@ -244,29 +244,29 @@ public class CalendarUtils {
     /**
      * 查询当前存在的日历，不创建
      */
-    private static int queryCalendarId(Context mActivity) {
+    private static int queryCalendarId(Context context) {
         // No selection is used, so the first row of all calendars on the device is taken.
-        Cursor userCursor = mActivity.getContentResolver().query(Uri.parse(calendarsUri),
+        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri),
                 null, null, null, null);
 
-        if (null == userCursor) { //查询返回空值
-            if (userCursor != null) {
-                userCursor.close();
+        if (null == cursor) { //查询返回空值
+            if (cursor != null) {
+                cursor.close();
             }
             return -1;
         }
         try {
-            int count = userCursor.getCount();
+            int count = cursor.getCount();
             // Returns -1 when no calendar exists.
             if (count > 0) {
-                userCursor.moveToFirst();
-                return userCursor.getInt(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
+                cursor.moveToFirst();
+                return cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars._ID));
             } else {
                 return -1;
             }
         } finally {
-            if (userCursor != null) {
-                userCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 

@@ -107,9 +107,9 @@ class SignRemindCalendarUtil {
      * @param isOpen true 新增 false 移除
      */
     @SuppressLint("CheckResult")
-    fun setSignRemind(mContext: Activity, isOpen: Boolean) {
+    fun setSignRemind(activity: Activity, isOpen: Boolean) {
         val writePermission = try {
-            ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CALENDAR)
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR)
         } catch (e: RuntimeException) {
             e.printStackTrace()
             // If the permission check throws, the method returns without calling callBack or
@@ -117,7 +117,7 @@ class SignRemindCalendarUtil {
             return
         }
         val readPermission = try {
-            ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CALENDAR)
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR)
         } catch (e: RuntimeException) {
             e.printStackTrace()
             return
@@ -130,23 +130,23 @@ class SignRemindCalendarUtil {
                 if (isOpen) {
                     // Both branches run their work only when the calendar can be queried; otherwise
                     // the settings tip shows instead.
-                    if (!CalendarUtils.isQueryBlocked(mContext)) {
-                        addReminders(mContext)
+                    if (!CalendarUtils.isQueryBlocked(activity)) {
+                        addReminders(activity)
                         // This only reports that the nested call was started; addReminders and
                         // removeReminders run on their own io subscription and report through
                         // callBack, EventBus or the tip.
                         it.onNext(true)
                     } else it.onNext(false)
                 } else {
-                    if (!CalendarUtils.isQueryBlocked(mContext)) {
-                        removeReminders(mContext)
+                    if (!CalendarUtils.isQueryBlocked(activity)) {
+                        removeReminders(activity)
                         it.onNext(true)
                     } else it.onNext(false)
                 }
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (!it) showCalendarPermissionTip(mContext)
+                    if (!it) showCalendarPermissionTip(activity)
                 }
         }
     }
@@ -180,13 +180,13 @@ class SignRemindCalendarUtil {
         /**
          * 查询是否已有两个闹钟
          */
-        fun hasReminders(mContext: Context): Boolean {
+        fun hasReminders(context: Context): Boolean {
             // True only when both titles are found; a single missing reminder makes it false.
             return !(CalendarUtils.lacksEvent(
-                mContext.applicationContext,
+                context.applicationContext,
                 "【充电达人】🧧可以登录提现啦~最高5元，看你能提多少"
             ) || CalendarUtils.lacksEvent(
-                mContext.applicationContext,
+                context.applicationContext,
                 "【充电达人】⚠️紧急提醒，您有金额未提现，将在24时失效！"
             ))
         }
