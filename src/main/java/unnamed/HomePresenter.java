@@ -197,9 +197,8 @@ public class HomePresenter implements RtaListener {
     }
 
     public void resumeAnimation() {
-        BatteryChangeNewView view = homeView;
-        if (view != null) {
-            view.refreshFirstItem();
+        if (homeView != null) {
+            homeView.refreshFirstItem();
         }
     }
 
@@ -220,44 +219,36 @@ public class HomePresenter implements RtaListener {
      * no destroy step here.
      */
     public void onDestroy() {
-        BatteryChangeNewView view = homeView;
-        if (view != null) {
-            view.onDestroyView();
+        if (homeView != null) {
+            homeView.onDestroyView();
         }
 
-        TaskPresenter gridView = taskPresenter;
-        if (gridView != null) {
-            gridView.onDestroy();
+        if (taskPresenter != null) {
+            taskPresenter.onDestroy();
         }
-        AdPresenter actionFragment = adPresenter;
-        if (actionFragment != null) {
-            actionFragment.onDestroy();
+        if (adPresenter != null) {
+            adPresenter.onDestroy();
         }
-        SignModel model = signModel;
-        if (model != null) {
-            model.onDestroy();
+        if (signModel != null) {
+            signModel.onDestroy();
         }
 
-        CoinModel recorder = coinModel;
-        if (recorder != null) {
-            recorder.onDestroy();
+        if (coinModel != null) {
+            coinModel.onDestroy();
         }
-        RedPacketPresenter normalModel = redPacketPresenter;
-        if (normalModel != null) {
-            normalModel.onDestroy();
+        if (redPacketPresenter != null) {
+            redPacketPresenter.onDestroy();
         }
-        WalkModel presenter = walkModel;
-        if (presenter != null) {
-            presenter.onDestroy();
+        if (walkModel != null) {
+            walkModel.onDestroy();
         }
     }
 
     public void showHeaderTasks(List<MainHeaderTaskBean> taskList, String source) {
-        BatteryChangeNewView view = homeView;
-        if (null == view) {
+        if (null == homeView) {
             return;
         }
-        view.updateTaskList(taskList);
+        homeView.updateTaskList(taskList);
     }
 
     public void onTaskFailed(int taskType, int errorCode, String message) {
@@ -328,43 +319,35 @@ public class HomePresenter implements RtaListener {
 
 
         // The view is paused, then each model, in the same order as onDestroy.
-        BatteryChangeNewView container = homeView;
-        if (container != null) {
-            container.onPause();
+        if (homeView != null) {
+            homeView.onPause();
         }
 
-        TaskPresenter fragment = taskPresenter;
-        if (fragment != null) {
-            fragment.onPause();
+        if (taskPresenter != null) {
+            taskPresenter.onPause();
         }
-        AdPresenter widget = adPresenter;
-        if (widget != null) {
-            widget.onPause();
+        if (adPresenter != null) {
+            adPresenter.onPause();
         }
-        SignModel view = signModel;
-        if (view != null) {
-            view.onPause();
+        if (signModel != null) {
+            signModel.onPause();
         }
-        CoinModel adapter = coinModel;
-        if (adapter != null) {
-            adapter.onPause();
+        if (coinModel != null) {
+            coinModel.onPause();
         }
-        RedPacketPresenter adCenter = redPacketPresenter;
-        if (adCenter != null) {
-            adCenter.onPause();
+        if (redPacketPresenter != null) {
+            redPacketPresenter.onPause();
         }
-        WalkModel resultBean = walkModel;
-        if (resultBean != null) {
-            resultBean.onPause();
+        if (walkModel != null) {
+            walkModel.onPause();
         }
 
     }
 
     public void onSignSuccess(SignRewardBean result) {
         LogUtils.i("BatteryChangeFragment", "signSuccess ShowGoldDialogFragment");
-        BatteryChangeNewView view = homeView;
-        if (view != null) {
-            view.onSignRewardReceived(result);
+        if (homeView != null) {
+            homeView.onSignRewardReceived(result);
         }
     }
 

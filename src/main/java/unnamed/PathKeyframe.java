@@ -32,9 +32,9 @@ public class PathKeyframe extends Keyframe<PointF> {
      */
     public void createPath() {
         boolean endValueSet = endValue != null;
-        boolean pathCreated = endValueSet &&
-                startValue != null && ((PointF) startValue).equals(((PointF) endValue).x, ((PointF) endValue).y);
-        if (startValue == null || endValue == null || pathCreated) {
+        boolean samePoint = endValueSet &&
+                startValue != null && startValue.equals(endValue.x, endValue.y);
+        if (startValue == null || endValue == null || samePoint) {
             return;
         }
 

@@ -15,8 +15,8 @@ public class ShapeKeyframeAnimation extends KeyframeAnimation<GradientColor> {
         super(list);
         // Only the first keyframe sizes the buffer; an empty list throws here, and a null start
         // value gives size 0.
-        GradientColor shape = list.get(0).startValue;
-        int size = shape != null ? shape.getSize() : 0;
+        GradientColor first = list.get(0).startValue;
+        int size = first != null ? first.getSize() : 0;
 
         result = new GradientColor(new float[size], new int[size]);
     }
