@@ -188,11 +188,11 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
      * as "10小时10分钟".
      */
     private void updateRemainingTime() {
-        double remainTimeDou = BatteryUtils.getBatteryLevel(getContext()) * 12.2;
-        int hour = (int) Math.floor(remainTimeDou / 60);
+        double remainingMinutes = BatteryUtils.getBatteryLevel(getContext()) * 12.2;
+        int hour = (int) Math.floor(remainingMinutes / 60);
         // The cast binds before %, so the value is truncated to an int first. 610.0 gives 610 % 60
         // = 10.
-        int minute = (int) remainTimeDou % 60;
+        int minute = (int) remainingMinutes % 60;
         StringBuffer sb = new StringBuffer();
         // Hours are left out when under one hour. Minutes are always shown, zero-padded to two
         // digits.
@@ -217,9 +217,9 @@ public class ChargePhoneFragment extends BaseFragment implements View.OnClickLis
      * minutes, which shows as "02小时00分钟".
      */
     private void updateChargeTime() {
-        double chargeReTime = (BatteryUtils.getBatteryScale(getContext()) - BatteryUtils.getBatteryLevel(getContext())) * 1.5;
-        int hour = (int) Math.floor(chargeReTime / 60);
-        int minute = (int) chargeReTime % 60;
+        double chargeMinutes = (BatteryUtils.getBatteryScale(getContext()) - BatteryUtils.getBatteryLevel(getContext())) * 1.5;
+        int hour = (int) Math.floor(chargeMinutes / 60);
+        int minute = (int) chargeMinutes % 60;
         StringBuffer sb = new StringBuffer();
         if (hour > 0) {
             if (hour < 10) {

@@ -71,7 +71,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
     private List<Callable<Void>> pendingActions = new ArrayList<>();
     private ImageView avatarView;
 
-    private TextView userNameText, hDayText, userIdText;
+    private TextView userNameText, useDaysText, userIdText;
     ToolUserRecycerView recyclerView;
     BatteryProgressView batteryView;
     private ToolUserGridView toolGridView;
@@ -85,7 +85,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
             super.handleMessage(msg);
             // Messages that arrive after the view is destroyed, or before the views are bound, are
             // dropped silently.
-            if (!isFragmentDestroyed() && userNameText != null && hDayText != null && gson != null && msg != null && msg.getData() != null && avatarView != null && toolGridView != null) {
+            if (!isFragmentDestroyed() && userNameText != null && useDaysText != null && gson != null && msg != null && msg.getData() != null && avatarView != null && toolGridView != null) {
                 String json;
                 switch (msg.what) {
                     // Type 2 is basic user info, 5 is sleep data and 14 is the dashboard grid.
@@ -93,25 +93,25 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
                     case 2:
                         //处理基本信息
                         json = msg.getData().getString(resultDateKey);
-                        ToolUserData1 data1 = gson.fromJson(json, ToolUserData1.class);
-                        Glide.with(getContext()).load(data1.getUserhead()).into(avatarView);
-                        userNameText.setText(data1.getNickname() + data1.getUid());
-                        hDayText.setText(data1.getUse_day() + "");
+                        ToolUserData1 basicInfo = gson.fromJson(json, ToolUserData1.class);
+                        Glide.with(getContext()).load(basicInfo.getUserhead()).into(avatarView);
+                        userNameText.setText(basicInfo.getNickname() + basicInfo.getUid());
+                        useDaysText.setText(basicInfo.getUse_day() + "");
                         break;
                     case 5:
                         //睡眠数据
                         json = msg.getData().getString(resultDateKey);
-                        ToolUserData4Bean data4 = gson.fromJson(json, ToolUserData4Bean.class);
+                        ToolUserData4Bean sleepData = gson.fromJson(json, ToolUserData4Bean.class);
                         // The cast assumes Gson produced an ArrayList for the list field.
-                        ArrayList<ToolUserList4> list = (ArrayList<ToolUserList4>) data4.getList();
-                        recyclerView.setSleepDateLists(list);
+                        ArrayList<ToolUserList4> sleepList = (ArrayList<ToolUserList4>) sleepData.getList();
+                        recyclerView.setSleepDateLists(sleepList);
                         break;
                     case 14:
                         //数据看板
                         json = msg.getData().getString(resultDateKey);
-                        ToolUserData2Bean data2 = gson.fromJson(json, ToolUserData2Bean.class);
-                        ArrayList<ToolUserList2> list2 = (ArrayList<ToolUserList2>) data2.getList();
-                        toolGridView.setFontDateList(list2);
+                        ToolUserData2Bean dashboard = gson.fromJson(json, ToolUserData2Bean.class);
+                        ArrayList<ToolUserList2> dashboardList = (ArrayList<ToolUserList2>) dashboard.getList();
+                        toolGridView.setFontDateList(dashboardList);
                         break;
                     default:
                         break;
@@ -159,7 +159,7 @@ public class ToolUserFragment2 extends BaseFragment implements View.OnClickListe
         avatarView = view.findViewById(R.id.tool_user_avatar);
         userNameText = view.findViewById(R.id.user_name);
         TextView totalStepText = view.findViewById(R.id.total_step);
-        hDayText = view.findViewById(R.id.tool_user_h_day);
+        useDaysText = view.findViewById(R.id.tool_user_h_day);
         recyclerView = view.findViewById(R.id.tool_user_RecycerView);
         batteryView = view.findViewById(R.id.tool_user_batteryImg);
         // With a maximum of 100, the battery percentage maps directly to progress. For example, a

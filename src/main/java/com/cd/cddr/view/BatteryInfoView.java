@@ -39,8 +39,6 @@ public class BatteryInfoView extends AppCompatTextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int realWidth = MeasureSpec.getSize(widthMeasureSpec);
-		int realHeight = MeasureSpec.getSize(heightMeasureSpec);
 	}
 
 	/**
