@@ -40,8 +40,6 @@ public class PollingService extends Service implements WeakHandler.IHandler {
     private NetworkStatsManager networkStats;
 
     private TrafficQueryHelper flowCounter;
-    private long dayStartTime;//日开始时间
-    private long monthStartTime;//月开始时间
     public int notifyCount = -1;
 
     //每3秒发送一次轮询消息
@@ -215,7 +213,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         // This returns 0 before onCreate has built the helper.
         if (flowCounter == null) return 0;
         // The daily total is mobile plus Wi-Fi bytes from the start of the day to now.
-        dayStartTime = TrafficQueryHelper.getDayStartTime();
+        long dayStartTime = TrafficQueryHelper.getDayStartTime();
         long todayMobileCount = flowCounter.getMobileBytes(this, dayStartTime, System.currentTimeMillis());//移动网络流量
         long todayWifiCount = flowCounter.getWifiBytes(dayStartTime, System.currentTimeMillis());//wifi流量
         LogUtils.i(TAG, "todayMobileCount = " + todayMobileCount + " todayWifiCount = " + todayWifiCount);
@@ -224,7 +222,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
 
     private long getMonthFlowCount() {
         if (flowCounter == null) return 0;
-        monthStartTime = TrafficQueryHelper.getMonthStartTime();
+        long monthStartTime = TrafficQueryHelper.getMonthStartTime();
         long monthMobileCount = flowCounter.getMobileBytes(this, monthStartTime, System.currentTimeMillis());
         long monthWifiCount = flowCounter.getWifiBytes(monthStartTime, System.currentTimeMillis());
         LogUtils.i(TAG, "monthMobileCount = " + monthMobileCount + " monthWifiCount = " + monthWifiCount);
@@ -281,8 +279,6 @@ public class PollingService extends Service implements WeakHandler.IHandler {
             networkStats = (NetworkStatsManager) getSystemService(NETWORK_STATS_SERVICE);
         }
         flowCounter = new TrafficQueryHelper(networkStats);
-        dayStartTime = TrafficQueryHelper.getDayStartTime();
-        monthStartTime = TrafficQueryHelper.getMonthStartTime();
         // The stored totals carry on, so the saves below never overwrite them with zero.
         flowGold = AppPrefs.INSTANCE.getDouble("KEY_FLOW_REWARD_GOLD", 0.0);
         flowCount = AppPrefs.INSTANCE.getLong("KEY_FLOW_COUNT", 0L);
