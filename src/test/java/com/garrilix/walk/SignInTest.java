@@ -103,19 +103,24 @@ public class SignInTest extends HomePage {
     }
 
     @Test
-    public void theSwitchAddsTheRemindersAndTheConfirmationRemovesThem() throws Exception {
+    public void theSwitchAddsTheRemindersAndTheConfirmationRemovesThemOnEachShowing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
         try (ActivityController<HomeActivity> c = start()) {
             HomeActivity a = c.get();
-            CompoundButton remind = (CompoundButton) signPopup(a, R.id.sts);
-            assertFalse(remind.isChecked());
-            remind.performClick();
-            TestSupport.idleUntil(remind::isChecked);
-            assertEquals(14, calendar.rows("events").size());
-            remind.performClick();
-            a.findViewById(R.id.confirmTv).performClick();
-            TestSupport.idleUntil(() -> !remind.isChecked());
-            assertEquals(0, calendar.rows("events").size());
+            for (int showing = 1; showing <= 2; showing++) {
+                CompoundButton remind = (CompoundButton) signPopup(a, R.id.sts);
+                assertFalse(remind.isChecked());
+                remind.performClick();
+                TestSupport.idleUntil(remind::isChecked);
+                assertEquals(14, calendar.rows("events").size());
+                remind.performClick();
+                a.findViewById(R.id.confirmTv).performClick();
+                TestSupport.idleUntil(() -> !remind.isChecked());
+                assertEquals(0, calendar.rows("events").size());
+                assertEquals("已从日历中删除", ShadowToast.getTextOfLatestToast());
+                inPopup(a, R.id.btnSign, R.id.closeIv).performClick();
+                idle();
+            }
         }
     }
 

@@ -85,6 +85,11 @@ class NewerSignInDialog(
 
     override fun onShow() {
         super.onShow()
+        // Registers on each showing, as dismissing unregisters; the guard stops a second
+        // registration, which EventBus rejects.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         EventTracker.getInstance().track(AppInfo.app, "signpopup-show")
     }
 
@@ -96,11 +101,6 @@ class NewerSignInDialog(
     override fun onCreate() {
         super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
-
-        // The guard stops onCreate from registering twice, which EventBus rejects.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
 
         showBottomAd(binding?.flAd, BottomADParam(true, "答题首页签到弹窗底部", ""))
 
